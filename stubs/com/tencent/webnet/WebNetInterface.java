@@ -1,4 +1,4 @@
-// Stand-in for the Tencent WebNet billing SDK's com.tencent.webnet.WebNetInterface. It charges
+// Stand-in for the billing SDK's com.tencent.webnet.WebNetInterface. It charges
 // nothing and answers unpaid: SMSBillingPoint reports no purchase unless a test has called
 // setPaid(true).
 package com.tencent.webnet;

@@ -68,8 +68,7 @@ public class Player {
 			key(a[1]);
 			return true;
 		case "return":
-			controller.restart().start().resume();
-			idle();
+			returnToApp();
 			return true;
 		case "dialog":
 			dialog(a[1].equals("yes"));
@@ -120,6 +119,12 @@ public class Player {
 		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		idle();
 		pause(100);
+	}
+
+	/** The user comes back to the app after HOME. */
+	public void returnToApp() {
+		controller.restart().start().resume();
+		idle();
 	}
 
 	/** Presses "是" (yes) or "否" (no) of the open dialog. */
