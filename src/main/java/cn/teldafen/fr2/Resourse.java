@@ -206,6 +206,7 @@ public class Resourse {
 		FogIndex = 0;
 		Object[0].setPxPy(Hero.initHeroPx, Hero.initHeroPy,
 				(byte) (CGame.isHeroFly ? Hero.initHeroAction + 8 : Hero.initHeroAction));
+		showObjectIndex = Maths.bubbleUpInit(showObjectIndex);
 	}
 
 	public static void freeGame() {

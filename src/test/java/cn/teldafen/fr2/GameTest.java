@@ -3,6 +3,7 @@ package cn.teldafen.fr2;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 
@@ -44,12 +45,61 @@ public abstract class GameTest {
 		assertTrue(player.waitFor(() -> !CGame.firstOpenGame, 5 * SECONDS));
 	}
 
+	/** From the main menu: the first slot, 进入游戏, then the opening film is tapped through to the map. */
+	void newGameToMap() {
+		startToMenu();
+		tap(OK);
+		waitState(16);
+		tap(OK);
+		tap(OK);
+		assertTrue(player.waitFor(() -> CGame.s_gameStatus == 9, 20 * SECONDS));
+		for (int i = 0; i < 20 && CGame.s_gameStatus != 10; i++) {
+			player.tap(320, 180);
+			player.waitFor(() -> CGame.s_gameStatus == 10, SECONDS);
+		}
+		waitState(10);
+	}
+
+	/** Holds a pad key until the condition holds (at most 8 s); returns whether it held. */
+	boolean walk(int[] pad, BooleanSupplier until) {
+		player.down(pad[0], pad[1]);
+		boolean reached = player.waitFor(until, 8 * SECONDS);
+		player.up(pad[0], pad[1]);
+		return reached;
+	}
+
+	/** Taps through dialogs and boxes until the map takes input again. */
+	void tapThrough() {
+		for (int i = 0; i < 20 && (CGame.s_gameStatus != 10 || CGame.openDialog || (Boolean) field(CGame.class, "openTaskBox")); i++) {
+			player.tap(320, 180);
+			player.pause(200);
+		}
+	}
+
+	static int bagCount(int id) {
+		int n = 0;
+		for (short[] item : Hero.Bag) {
+			if (item[Hero.BAG_ID] == id) {
+				n += item[Hero.BAG_COUNT];
+			}
+		}
+		return n;
+	}
+
+	static MySprite hero() {
+		return Resourse.Object[Hero.f_Id[0]];
+	}
+
 	/** A private static field of CGame, for what the screen shows but the class keeps to itself. */
 	static int cgame(String name) {
+		return ((Number) field(CGame.class, name)).intValue();
+	}
+
+	static Object field(Class<?> c, String name) {
 		try {
-			Field f = CGame.class.getDeclaredField(name);
+			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
-			return ((Number) f.get(null)).intValue();
+			return f.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

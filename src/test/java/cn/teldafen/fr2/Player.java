@@ -89,8 +89,18 @@ public class Player {
 
 	/** A touch at (x, y) of the 640x360 screen, held for ms milliseconds. */
 	public void hold(int x, int y, int ms) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		down(x, y);
 		pause(ms);
+		up(x, y);
+	}
+
+	/** The finger goes down at (x, y) and stays. */
+	public void down(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	/** The finger leaves the screen at (x, y). */
+	public void up(int x, int y) {
 		touch(MotionEvent.ACTION_UP, x, y);
 		pause(100);
 	}
