@@ -18,6 +18,9 @@ public abstract class GameTest {
 			DOWN = { 92, 328 }, TOP_LEFT = { 52, 22 }, TOP_RIGHT = { 587, 22 },
 			BOTTOM_LEFT = { 52, 344 }, BOTTOM_RIGHT = { 587, 344 };
 	static final int SECONDS = 1000;
+	// The fight's command buttons.
+	static final int[] ATTACK = { 537, 193 }, SKILL = { 583, 289 }, ITEM = { 83, 193 }, SHOP = { 48, 87 },
+			ESCAPE = { 48, 289 };
 
 	final Player player = new Player();
 
@@ -73,6 +76,40 @@ public abstract class GameTest {
 		for (int i = 0; i < 20 && (CGame.s_gameStatus != 10 || CGame.openDialog || (Boolean) field(CGame.class, "openTaskBox")); i++) {
 			player.tap(320, 180);
 			player.pause(200);
+		}
+	}
+
+	/** From the map start, walks down and right into an enemy of world 9; the fight starts. */
+	void fight() {
+		walk(DOWN, () -> hero().getPy() >= 505);
+		assertTrue(walk(RIGHT, () -> CGame.s_gameStatus == 7));
+		waitState(8);
+		heroTurn();
+	}
+
+	/** Waits until the hero may act: the fight's command buttons show. */
+	void heroTurn() {
+		assertTrue(player.waitFor(() -> CGame.s_gameStatus == 8 && FightingGame.attackState == FightingGame.SET_HERO
+				&& FightingGame.atkType == FightingGame.ATK_WAIT, 20 * SECONDS));
+	}
+
+	/** Taps the fight target in row i of the touch table (heroes first, then enemies). */
+	void tapTarget(int i) {
+		int[] r = KeyPad.P_KEY6[i];
+		player.tap(r[1] + r[3] / 2, r[2] + r[4] / 2);
+	}
+
+	static int[][] enemies() {
+		return (int[][]) instance(CGame.fg, "f_E_Pro");
+	}
+
+	static Object instance(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
