@@ -1,8 +1,13 @@
 package cn.teldafen.fr2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -125,6 +130,31 @@ public abstract class GameTest {
 
 	static MySprite hero() {
 		return Resourse.Object[Hero.f_Id[0]];
+	}
+
+	/** Steps of the start: boot, music on, title, a new game in slot 1, the film tapped through. */
+	static final String NEW_GAME = "wait 8000\ntap 52 344\nwait 1000\ntap 320 180\nwait 1000\n"
+			+ "tap 581 293\nwait 1000\ntap 581 293\nwait 500\ntap 581 293\nwait 5000\n"
+			+ "tap 320 180\nwait 1500\ntap 320 180\nwait 1500\ntap 320 180\nwait 1500\n"
+			+ "tap 320 180\nwait 1500\ntap 320 180\nwait 1500\n";
+	/** Steps of the start: menu → 系统 → 存档 into slot 1. */
+	static final String SAVE_SLOT_1 = "tap 52 22\nwait 1000\ntap 32 267\nwait 500\ntap 581 293\nwait 500\n"
+			+ "tap 581 293\nwait 500\ntap 581 293\nwait 500\ntap 581 293\nwait 1000\n";
+
+	/**
+	 * Runs the program once before this test's run, in a JVM of its own, playing the steps with
+	 * the start; this run then starts on the storage that run left.
+	 */
+	static void earlierRun(String steps) throws Exception {
+		Path storage = Files.createTempDirectory("storage");
+		Path input = Files.write(Files.createTempFile("steps", ".txt"), steps.getBytes(StandardCharsets.UTF_8));
+		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Drobolectric.usePreinstrumentedJars=false", "-Dinput=" + input, "-Dstorage=" + storage,
+				"-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", Start.class.getName())
+				.inheritIO().start();
+		assertTrue(run.waitFor(300, TimeUnit.SECONDS));
+		assertEquals(0, run.exitValue());
+		System.setProperty("storage", storage.toString());
 	}
 
 	/** A private static field of CGame, for what the screen shows but the class keeps to itself. */

@@ -16,9 +16,16 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,12 +40,54 @@ public class Player {
 	public static final int W = 640, H = 360;
 	private ActivityController<Midlet> controller;
 
-	/** Starts the program: the activity is created, started and resumed as Android does it. */
+	/**
+	 * Starts the program: the activity is created, started and resumed as Android does it. With
+	 * -Dstorage=DIR the app's private files are those an earlier run left in DIR.
+	 */
 	public Player start() {
 		// The host tells Robolectric's MediaPlayer about the music files the game plays.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		if (storage() != null) {
+			try {
+				copy(storage(), files());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
 		controller = Robolectric.buildActivity(Midlet.class).setup();
 		return this;
+	}
+
+	/** Keeps the app's private files in the -Dstorage folder for the next run. */
+	public void keepStorage() throws IOException {
+		if (storage() != null) {
+			copy(files(), storage());
+		}
+	}
+
+	private static Path storage() {
+		String dir = System.getProperty("storage");
+		return dir == null ? null : Paths.get(dir);
+	}
+
+	private static Path files() {
+		return RuntimeEnvironment.getApplication().getFilesDir().toPath();
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		if (!Files.isDirectory(from)) {
+			return;
+		}
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) paths::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
 	}
 
 	public Midlet activity() {

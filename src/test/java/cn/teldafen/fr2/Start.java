@@ -10,7 +10,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The start: runs the game as Android would and plays the steps of the file named by -Dinput,
- * one a line (see README). Screens go to the folder named by -Dshots (target/shots).
+ * one a line (see README). Screens go to the folder named by -Dshots (target/shots); with
+ * -Dstorage=DIR the app's private files (its saves) are taken from DIR and kept there.
  */
 @RunWith(GameRunner.class)
 public class Start {
@@ -32,6 +33,7 @@ public class Start {
 				System.out.println("  not a step, passed over");
 			}
 		}
+		p.keepStorage();
 		System.out.println(p.ended() ? "the game has ended" : "steps done");
 	}
 }
