@@ -252,6 +252,7 @@ public class Resourse {
 	}
 
 	// ***************声音******************//
+	/** The track named in the loaded world's file; callers ask it for CGame.nowWorldIndex. */
 	public static byte getSenceMusic(byte world) {
 		return worldMusic;
 	}
