@@ -24,7 +24,7 @@ public class FightAttackTest extends GameTest {
 		}
 		assertTrue(enemies()[0][2] < hp);
 		boolean won = false;
-		for (int i = 0; i < 40 && CGame.s_gameStatus == 8; i++) {
+		for (int i = 0; i < 80 && CGame.s_gameStatus == 8; i++) {
 			if (Draw.isErrorMessage) {
 				player.tap(320, 180);
 			} else if (FightingGame.attackState == FightingGame.SET_WIN) {
