@@ -26,17 +26,10 @@ public class Image {
 		if (in == null) {
 			throw new FileNotFoundException(name);
 		}
-		try {
-			return createImage(in);
-		} finally {
-			in.close();
-		}
-	}
-
-	public static Image createImage(InputStream in) throws IOException {
 		Bitmap b = BitmapFactory.decodeStream(in);
+		in.close();
 		if (b == null) {
-			throw new IOException("not an image");
+			throw new IOException("not an image: " + name);
 		}
 		return new Image(b, false);
 	}
