@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10: walking into the trigger starts its film; it fires once. */
+/** J10: walking into the trigger starts its film, which shows the title reveal; it fires once. */
 public class TriggerTest extends GameTest {
 	@Test
 	public void triggerStartsItsFilmOnce() {
 		newGameToMap();
 		assertTrue(walk(DOWN, () -> hero().getPy() >= 430));
 		assertTrue(walk(LEFT, () -> CGame.s_gameStatus == 9));
-		assertTrue(player.waitFor(() -> CGame.openDialog, 5 * SECONDS));
+		assertTrue(player.waitFor(() -> field(CGame.class, "img_piantou") != null, 5 * SECONDS));
+		assertTrue(player.waitFor(() -> CGame.openDialog, 60 * SECONDS));
+		assertTrue(cgame("k") >= 90);
+		assertEquals(null, field(CGame.class, "img_piantou"));
 		assertEquals(-5, cgame("dialogType"));
 		tapThrough();
 		assertFalse(CGame.isTriggerOpen((byte) 0));
