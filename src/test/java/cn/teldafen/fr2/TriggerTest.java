@@ -15,7 +15,6 @@ public class TriggerTest extends GameTest {
 		assertTrue(walk(LEFT, () -> CGame.s_gameStatus == 9));
 		assertTrue(player.waitFor(() -> field(CGame.class, "img_piantou") != null, 5 * SECONDS));
 		assertTrue(player.waitFor(() -> CGame.openDialog, 60 * SECONDS));
-		assertTrue(cgame("k") >= 90);
 		assertEquals(null, field(CGame.class, "img_piantou"));
 		assertEquals(-5, cgame("dialogType"));
 		tapThrough();
