@@ -9,7 +9,7 @@ import android.net.Uri;
 
 public abstract class MIDlet extends Activity {
 
-	// The running MIDlet, for code that needs a Context without one at hand (Canvas, RecordStore.init).
+	// The running MIDlet, for code that needs a Context without one at hand (Canvas).
 	public static MIDlet midlet;
 
 	public MIDlet() {

@@ -1,5 +1,5 @@
-// Stand-in for MIDP's javax.microedition.rms.RecordStoreException. Unchecked here, unlike MIDP:
-// the game closes stores in finally blocks without declaring or always catching it.
+// Stand-in for MIDP's javax.microedition.rms.RecordStoreException. Unchecked here, unlike MIDP,
+// so the stand-in's RecordStore methods need not declare it; the game catches it where it closes.
 package javax.microedition.rms;
 
 public class RecordStoreException extends RuntimeException {

@@ -2920,6 +2920,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         img_X = IMG_WIDTH / 2 + 320 - ONE_WIDTH;
         img_Y = 180 - IMG_HEIGHT / 2;
         LightOff = 0;
+        k = 0;
     }
 
     public static void drawWordPlay(Graphics g) {
@@ -3512,9 +3513,9 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		// Input that arrives while the box is still opening is dropped, so the box needs a fresh
 		// press after it is fully open.
 		if(taskBoxTime >= nameH){
-			// The script only resumes if the box was opened while a script was paused. The flag is
-			// cleared after runScript, so a box opened from inside that run still sees it as true
-			// until the run returns.
+			// The script only resumes if the box was opened while a script was paused. runScript
+			// only marks it to run: its records run on the next pass of the game loop, after the
+			// flags here are cleared, so a box that they open stays open.
 			if(continueScript){
 				Script.runScript();
 				continueScript = false;
@@ -3976,7 +3977,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				if (GMenu.menu_Head == null) {
 					GMenu.menu_Head = Resourse.createImage("h/head");
 				}
-				// For -1 the index works out to -(-1+1) = 0, the first hero name.
+			case -2:
+			case -3:
+			case -4:
+				// Hero speakers: -1 is hero 0, -2 hero 1, and so on.
 				name = Hero.HeroName[(-(npcID + 1))];
 				break;
 			// Cases 2, 3 and 28 load their own head image and then fall through to default to take
@@ -4590,7 +4594,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		}
 		finally
 		{
-			g_rcData.closeRecordStore();
+			try {
+				g_rcData.closeRecordStore();
+			} catch (RecordStoreException e) {
+			}
 		}
 		// A slot save also refreshes the loader index store
 		if(rms.equals("frxxz2_l0"))
@@ -4865,7 +4872,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			System.gc();
 		}
 		catch(Exception e) { return false;	}
-		finally			{ g_rcData.closeRecordStore();}
+		finally			{ try { g_rcData.closeRecordStore(); } catch (RecordStoreException e) {} }
 		return true;
 	}
 	

@@ -643,8 +643,7 @@ public class Collision {
 				tile_c_right = (c_right) / 16;
 				if (tile_c_left != tile_c_right) {
 					if (tile_x == tile_c_left) {
-						// This tests row tile_y, while the up-case tests tile_y - 1.
-						if (isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y))) {
+						if (isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
 							s.setVy(off_y);
 							s.setVx((((tile_x + 1) * 16) - c_right) - 1);
 							collisionActor(s, PYSICAL_LEVEL_LEFT,
@@ -652,7 +651,7 @@ public class Collision {
 							return true;
 						}
 					} else if (isDownBar(MapCam.checkMapPysical(
-							tile_x - 1, tile_y))) {
+							tile_x - 1, tile_y + 1))) {
 						s.setVy(off_y);
 						s.setVx(((tile_x * 16) - c_left) + 1);
 						collisionActor(s, (byte) 3, offsetSpeed, true);

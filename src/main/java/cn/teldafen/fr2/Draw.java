@@ -398,8 +398,8 @@ public class Draw {
         DrawRegion(g, GMenu.ui, 76, 0, 11, 10, FLIP_NONE, x + 2, y - 10);
         DrawRegion(g, GMenu.ui, 88, 0, 11, 10, FLIP_NONE, x + 2, y + h);
         // 卷轴滑块位置
-        int barSkip = (h - 8 - 13) * currIndex * 100000 / (MaxIndex - 1)
-                / 100000;
+        int barSkip = (int) ((h - 8 - 13) * currIndex * 100000L / (MaxIndex - 1)
+                / 100000);
         DrawRegion(g, GMenu.ui, 100, 0, 10, 13, 0, x + 3, y + 5 + barSkip);
         // 显示当前序号/总数
         if (GMenu.menuState != 6 && (GMenu.GMenu_Type != 0

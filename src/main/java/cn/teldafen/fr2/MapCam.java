@@ -120,6 +120,7 @@ public class MapCam
 			phyMapData = new byte[s_mapWidth * s_mapHeight];
 			dis.readFully(visualMapData);
 			dis.readFully(phyMapData);
+			dis.close();
 		}
 		catch (Exception e)
 		{

@@ -29,7 +29,7 @@ public class Midlet extends MIDlet
 	public void startApp()
 	{
 		// Storage is set up before the game so the game can read records on start.
-		RecordStore.init(midlet);
+		RecordStore.init(s_midlet);
 		// Guards against a second start after resume creating another game and thread.
 		if (s_game == null)
 		{
@@ -68,7 +68,7 @@ public class Midlet extends MIDlet
 
 	public void exitDialog()
 	{
-		s_game.showNotify();
+		s_game.hideNotify();
 		Dialog dialog = new AlertDialog.Builder(this)
 			.setTitle("警告")
 			.setMessage("是否退出游戏")

@@ -145,13 +145,13 @@ public class Plant implements Runnable{
 		// Planting only happens on an empty plot; locked or occupied plots are left untouched.
 		if(palntBag[plant_id][0]==0){
 			System.out.println("第"+plant_id+"块地皮种植");
-        	palntBag[plant_id][0]=1;
         	// The seed's item row entry [3] is minutes; e.g. 10 becomes 600000 ms. Entries [1] and
         	// [5] start equal, so progress is ([5]-[1])/[5].
         	palntBag[plant_id][1]=Hero.ITEM_LIST[1][item_id%100][3]*60*1000;//lasttime(ms)
         	palntBag[plant_id][5]=Hero.ITEM_LIST[1][item_id%100][3]*60*1000;//lasttime(ms)
         	palntBag[plant_id][3]=Hero.ITEM_LIST[1][item_id%100][4];
         	palntBag[plant_id][4]=item_id;
+        	palntBag[plant_id][0]=1;
 		}else{
 			System.out.println("出错了，不能种植");
 		}

@@ -216,7 +216,7 @@ public class Script {
 				temptaskInfo = new byte[tempTaskLen][2];
 				// The level byte is present only when the record is exactly 10 bytes plus the
 				// conditions, and it sits at the last index.
-				if(eventTable[i].length==(tempTaskLen*2+10)){
+				if(eventTable[i][1] == doorType && eventTable[i].length==(tempTaskLen*2+10)){
 					if (Hero.getLV(0) < eventTable[i][tempTaskLen*2+9]) {
 						Draw.initErrorMessage("等级不足！", 0xc2ae58);
 						stopScript();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: BACK opens the exit dialog; 否 leaves the pause screen, a tap returns, 是 ends the game. */
+/** J8: BACK pauses the game and opens the exit dialog; 否 leaves the pause screen, a tap returns, 是 ends the game. */
 public class BackDialogTest extends GameTest {
 	@Test
 	public void backAsksToExit() {
@@ -18,6 +18,9 @@ public class BackDialogTest extends GameTest {
 		player.key("BACK");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitState(-5);
+		int time = CGame.s_time;
+		player.pause(300);
+		assertEquals("the game loop stays paused behind the dialog", time, CGame.s_time);
 		player.dialog(false);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		player.pause(300);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10: the door loads the second world, and its door brings the hero back. */
+/** J10: the door loads the second world, and its door brings the hero back past another door's level gate. */
 public class DoorTest extends GameTest {
 	@Test
 	public void doorsLeadThereAndBack() {
