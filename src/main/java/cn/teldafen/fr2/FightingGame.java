@@ -851,6 +851,7 @@ public class FightingGame
 		if (checkWin())
 		{
 			setState(SET_WIN);
+			return;
 		}
 		if (checkHeroCanMove())
 		{
@@ -927,7 +928,7 @@ public class FightingGame
 					hittime = 2;
 					break;
 				case buff_fushi:
-					if (!isSprite(f_E_ID[EID]))
+					if (isSprite(f_E_ID[EID]))
 					{
 						if (f_E_Buff[EID][5] <= 0)
 						{
@@ -1046,10 +1047,8 @@ public class FightingGame
 			return buff_bingdong;
 		}
 		randbuff = Maths.Rand(0, 100);
-		if (randbuff <= buff_val[useHero[HID]][5] && buff_val[useHero[HID]][5] > 0)
+		if (randbuff <= buff_val[useHero[HID]][6] && buff_val[useHero[HID]][6] > 0)
 		{
-			// Uses the same slot 5 that getDEFBuff uses for reflect, not slot 6, where getBuffPro
-			// stores corrosion.
 			return buff_fushi;
 		}
 		return buff_NONE;
@@ -1287,10 +1286,10 @@ public class FightingGame
 				}
 				if (!flashM[0].isVisible() && !flashM[1].isVisible() && !flashM[2].isVisible())
 				{
-					// 100 means "all heroes". The loop runs to Hero.f_Len inclusive.
+					// 100 means "all heroes".
 					if (nHeroId == 100)
 					{
-						for (byte a = 0; a <= Hero.f_Len; a++)
+						for (byte a = 0; a < f_M_Max; a++)
 						{
 							if (Hero.n_heroPro[useHero[a]][2] > 0)
 							{
@@ -1958,8 +1957,7 @@ public class FightingGame
 		{
 			for (int a = 0; a < f_M_Max; a++)
 			{
-				// Indexes n_heroPro by party slot a, not by useHero[a].
-				Hero.n_heroPro[a][2] = Hero.f_heroPro[a][2];
+				Hero.n_heroPro[useHero[a]][2] = Hero.f_heroPro[useHero[a]][2];
 			}
 			isFail_Need = false;
 			CGame.openShutter(14);
@@ -2279,9 +2277,9 @@ public class FightingGame
 				// A heal skill restores at most a percentage of max HP. For example, max 400 at 25
 				// percent caps the heal at 100, even if 300 is missing.
 				if (tmpAtkVal > (
-						Hero.f_heroPro[hID][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100))
+						Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100))
 				{
-					tmpAtkVal = (Hero.f_heroPro[hID][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100);
+					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100);
 				}
 				atkVal = -tmpAtkVal;
 				// The heal is applied here, so atkVal is negated back to a positive amount.
@@ -2308,7 +2306,7 @@ public class FightingGame
 			
 			if (isSprite(f_H_ID[hID]))
 			{
-				if (Maths.Rand(0, 100) < Hero.f_heroPro[hID][4])
+				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[hID]][4])
 				{
 					// -9999 is the dodge marker. drawFightNum shows no number for it, and the
 					// check below keeps it from being subtracted from HP.
@@ -3334,7 +3332,7 @@ public class FightingGame
 
 			for (int j = 0; j < f_M_Max; j++)
 			{
-				int lvSkip = Hero.getLV(j);
+				int lvSkip = Hero.getLV(useHero[j]);
 
 				// A hero at the level cap gains nothing. A cap of -1 means no cap.
 				if (lvSkip >= Script.LvMax && Script.LvMax != -1)
@@ -3412,8 +3410,7 @@ public class FightingGame
 				System.arraycopy(tmp, 0, f_WinGet, 0, tmplen);
 				for (int j = 0; j < tmpGetItemNum; j++)
 				{
-					// Items are read from boss row 0, not row i.
-					f_WinGet[tmplen + j] = f_E_Pro[0][j + f_BOSS_PRO_ITEM1];
+					f_WinGet[tmplen + j] = f_E_Pro[i][j + f_BOSS_PRO_ITEM1];
 				}
 			}
 		}

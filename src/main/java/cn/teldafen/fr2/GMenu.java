@@ -257,6 +257,10 @@ public class GMenu
 			menuState = menu_Bag;
 			break;
 		case GMENU_TYPE_SAVE:
+			gMenu_WZ = new int[]
+			{ 69 };
+			GMENU_MAX = gMenu_WZ.length;
+			menuStateChange(menu_sys);
 			getSaveStr();
 			break;
 		}
@@ -1229,7 +1233,7 @@ public class GMenu
 			case 0:
 				if (isChooseEqu)
 				{
-					if (Hero.Inlay_pro[HeroIndex][point0] == -1)
+					if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][point0] == -1)
 					{
 						// isEnoughYuanLi deducts the cost when it returns true, so LingQi is spent
 						// even when the random roll then fails. Column 5 of the gem row is the
@@ -1240,7 +1244,7 @@ public class GMenu
 							int rand = Maths.Rand(0, 100);
 							if (rand <= Hero.ITEM_LIST[0][mainid % 100][4])
 							{
-								Hero.Inlay_pro[HeroIndex][point0] = (short) (mainid % 100);
+								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][point0] = (short) (mainid % 100);
 								Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 								FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 								Hero.removeBag(mainid, 1, Hero.Bag, Hero.Bag.length);
@@ -1314,7 +1318,7 @@ public class GMenu
 					switch (pupMFun[pupMIndex])
 					{
 					case 31: // 镶嵌
-						if (Hero.Inlay_pro[HeroIndex][tmpPoint0] != -1)
+						if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] != -1)
 						{
 							return;
 						}
@@ -1326,11 +1330,11 @@ public class GMenu
 							int rand = Maths.Rand(0, 100);
 							if (rand <= Hero.ITEM_LIST[tmp / 100][tmp % 100][4])
 							{
-								Hero.Inlay_pro[HeroIndex][tmpPoint0] = (short) (tmp % 100);
+								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (tmp % 100);
 								System.out.println("HeroIndex" + HeroIndex);
-								System.out.println("Hero.Inlay_pro[HeroIndex][tmpPoint0]" + Hero.Inlay_pro[HeroIndex][tmpPoint0]);
-								Hero.updateHeroPro(HeroIndex);
-								FightingGame.getBuffPro(HeroIndex);
+								System.out.println("Hero.Inlay_pro[HeroIndex][tmpPoint0]" + Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0]);
+								Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
+								FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 								Hero.removeBag(tmp, 1, Hero.Bag, Hero.Bag.length);
 								Hero.resetBag();
 								point2 = 0;
@@ -1357,7 +1361,7 @@ public class GMenu
 						}
 						break;
 					case 32: // 替换
-						if (Hero.Inlay_pro[HeroIndex][tmpPoint0] == -1)
+						if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] == -1)
 						{
 							return;
 						}
@@ -1594,7 +1598,7 @@ public class GMenu
 			} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568))
 			{
 				drawTooltip = true;
-				if (Hero.Inlay_pro[HeroIndex][point0] == -1)
+				if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][point0] == -1)
 				{
 					getTipHZ(tmpPoint1, tmpPoint0, 2);
 				} else
@@ -1634,6 +1638,7 @@ public class GMenu
 		if (CGame.IsKeyPressed(262144))
 		{
 			isCountMenu = false;
+			countADDID = -1;
 			// Cancelling a use/discard count goes back to the pop-up menu that opened it.
 			if (countType == 0)
 			{

@@ -612,7 +612,7 @@ public class Hero{
 				byte organLv=heroLv[H_ID];
 				// Each pass spends one level's threshold from the stored experience, so one large
 				// gain can raise several levels.
-				while(getLvNowExp(H_ID)>=getLvMaxExp(heroLv[H_ID])){
+				while(heroLv[H_ID]<MAX_LV && getLvNowExp(H_ID)>=getLvMaxExp(heroLv[H_ID])){
 					heroExp[H_ID]-=getLvMaxExp(heroLv[H_ID]);//当前经验 减等级上限
 					heroLv[H_ID]++;
 				}
@@ -657,7 +657,7 @@ public class Hero{
 				byte nowLv=organLv;
 				int nowExp=heroExp[H_ID];
 				nowExp+=val;
-				while(nowExp>=getLvMaxExp(nowLv)){
+				while(nowLv<MAX_LV && nowExp>=getLvMaxExp(nowLv)){
 					nowExp-=getLvMaxExp(nowLv);
 					nowLv++;
 				}
@@ -817,8 +817,9 @@ public class Hero{
 		for(int i=0;i<bagMax;i++){
 			if(tmpBag[i][BAG_ID]!=-1){
 				if(ID==tmpBag[i][BAG_ID]){
-					// Count is floored at 0, and a slot that reaches 0 is wiped whole, so removing
-					// more than held just empties it.
+					// Count is floored at 0, and a slot that reaches 0 is wiped whole; what it could
+					// not give is taken from the next stack of the item.
+					int had=tmpBag[i][BAG_COUNT];
 					tmpBag[i][BAG_COUNT]-=num;
 					if(tmpBag[i][BAG_COUNT]<=0){
 						tmpBag[i][BAG_COUNT]=0;
@@ -826,6 +827,8 @@ public class Hero{
 					if(tmpBag[i][BAG_COUNT]<=0){
 						setBagNull(i,tmpBag);
 					}
+					num-=had;
+					if(num<=0)break;
 				}
 			}
 		}

@@ -34,6 +34,26 @@ public class PortableShopTest extends MenuTest {
 		tap(OK);
 		assertEquals(5, bagCount(300));
 		assertEquals(money - price + price / 2, Hero.getMoney());
+		tap(TOP_RIGHT);
+		tap(TOP_RIGHT);
+		waitState(-2);
+
+		// A cancelled 灵气 count leaves the next purchase an ordinary one.
+		int lingQi = GMenu.LingQi;
+		shop(true);
+		tap(UP);
+		tap(RIGHT);
+		tap(DOWN);
+		tap(OK);
+		tap(TOP_RIGHT);
+		tap(UP);
+		tap(LEFT);
+		tap(DOWN);
+		tap(OK);
+		tap(OK);
+		assertEquals("购买成功", message());
+		assertEquals(6, bagCount(300));
+		assertEquals(lingQi, GMenu.LingQi);
 	}
 
 	/** From the map or the list: 商店 (top-right) → 随身商店 → 购买 or 出售. */

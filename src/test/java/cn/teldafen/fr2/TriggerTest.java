@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10: walking into the trigger starts its film, which shows the title reveal; it fires once. */
+/** J10, J28: walking into the trigger starts its film (title reveal, a line, a save point); it fires once. */
 public class TriggerTest extends GameTest {
 	@Test
 	public void triggerStartsItsFilmOnce() {
@@ -17,7 +17,20 @@ public class TriggerTest extends GameTest {
 		assertTrue(player.waitFor(() -> CGame.openDialog, 60 * SECONDS));
 		assertEquals(null, field(CGame.class, "img_piantou"));
 		assertEquals(-5, cgame("dialogType"));
-		tapThrough();
+		for (int i = 0; i < 20 && CGame.openDialog; i++) {
+			player.tap(320, 180);
+			player.pause(200);
+		}
+		// The film ends at a save point: the save page opens on its own and saves into slot 1.
+		waitState(11);
+		tap(OK);
+		tap(OK);
+		assertTrue((Boolean) field(GMenu.class, "saveFinish"));
+		tap(OK);
+		tap(TOP_RIGHT);
+		tap(TOP_RIGHT);
+		waitState(10);
+		assertEquals(0, CGame.rmsIndex[0][3]);
 		assertFalse(CGame.isTriggerOpen((byte) 0));
 		walk(RIGHT, () -> hero().getPx() > 360);
 		assertFalse(walk(LEFT, () -> CGame.s_gameStatus == 9));
