@@ -425,62 +425,62 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		s_gameStatus = newGameStatus;
 		s_time = 0;
 		switch (s_gameStatus) {
-		case 1:
+		case Data.GS_OUR_LOGO:
 			InitLogoShow();
 			break;
-		case -1:
+		case Data.GS_BBX_LOAD:
 			InitBbxLoad();
 			break;
-		case 4:
+		case Data.GS_MAIN_MENU:
 			InitMainMenu();
 
 			break;
-		case 3:
+		case Data.GS_SOUND_OPTION:
 			InitSoundOption();
 
 			break;
 
-		case 5:
+		case Data.GS_HELP_ABOUT:
 			InitHelpAbout();
 			break;
-		case 6:
+		case Data.GS_MODE_MENU:
 			InitModeMenu();
 			break;
-		case 7:
+		case Data.GS_GAME_LOAD:
 			InitLoadGame();
 			break;
 
-		case 8:
+		case Data.GS_GAME_FIGHTING_LOOP:
 			InitGameFightingLoop();
 			break;
-		case 10:
+		case Data.GS_GAME_SCENE_LOOP:
 			InitGameSceneLoop();
 			break;
 
-		case 9:
+		case Data.GS_GAME_FILM_LOOP:
 			InitGameFilmLoop();
 			break;
 
-		case 11:
+		case Data.GS_GAME_PAUSE:
 			InitGamePause();
 			break;
 
-		case 12:
+		case Data.GS_GAME_FREE:
 			InitFreeGame();
 			break;
-		case 14:
+		case Data.GS_GAME_FIGHT_END:
 			InitFightEnd();
 			break;
-		case 13:
+		case Data.GS_GAME_NEXT:
 			InitGameNext();
 			break;
-		case 15:
+		case Data.GS_GAME_FINISH:
 			InitFinishGame();
 			break;
-		case 16:
+		case Data.GS_HIGHT_SCORE:
 			InitHiScore();
 			break;
-		case -2:
+		case Data.GS_GAME_BUY:
 			InitGameBuy();
 			break;
 		}
@@ -540,10 +540,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 				switch (s_gameStatus) {
 
-				case 8:
-				case 18:
-				case 9:
-				case 10:
+				case Data.GS_GAME_FIGHTING_LOOP:
+				case Data.GS_GAME_SCRIPT_LOAD:
+				case Data.GS_GAME_FILM_LOOP:
+				case Data.GS_GAME_SCENE_LOOP:
 					Script.checkScript();
 					Script.multiUpdate();
 					break;
@@ -657,63 +657,63 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			return;
 		} else {
 			switch (s_gameStatus) {
-			case -2:
+			case Data.GS_GAME_BUY:
 				KeyGameBuy();
 				break;
-			case -1:
+			case Data.GS_BBX_LOAD:
 				KeyBbxLoad();
 				break;
-			case 1:
+			case Data.GS_OUR_LOGO:
 				KeyLogoShow();
 				break;
-			case 3:
+			case Data.GS_SOUND_OPTION:
 				KeySoundOption();
 				break;
-			case 4:
+			case Data.GS_MAIN_MENU:
 				KeyMainMenu();
 				break;
-			case 5:
+			case Data.GS_HELP_ABOUT:
 				KeyHelpAbout();
 				break;
-			case 6:
+			case Data.GS_MODE_MENU:
 				KeyModeMenu();
 				break;
-			case 7:
+			case Data.GS_GAME_LOAD:
 				KeyLoadGame();
 				break;
-			case 8:
+			case Data.GS_GAME_FIGHTING_LOOP:
 				KeyGameFightingLoop();
 				break;
-			case 9:
-			case 18:
+			case Data.GS_GAME_FILM_LOOP:
+			case Data.GS_GAME_SCRIPT_LOAD:
 				if (!Script.waitScript()) {
 					KeyGameFilmLoop();
 				}
 				break;
-			case 10:
+			case Data.GS_GAME_SCENE_LOOP:
 				if (!Script.waitScript()) {
 					KeyGameSceneLoop();
 				}
 				break;
-			case 11:
+			case Data.GS_GAME_PAUSE:
 				KeyGamePause();
 				break;
-			case 12:
+			case Data.GS_GAME_FREE:
 				KeyFreeGame();
 				break;
-			case 13:
+			case Data.GS_GAME_NEXT:
 				KeyGameNext();
 				break;
-			case 14:
+			case Data.GS_GAME_FIGHT_END:
 				KeyFightEnd();
 				break;
-			case 15:
+			case Data.GS_GAME_FINISH:
 				KeyFinishGame();
 				break;
-			case 16:
+			case Data.GS_HIGHT_SCORE:
 				KeyHiScore();
 				break;
-			case -5:
+			case Data.GS_CALL_PAUSE:
 				// The pause screen waits for a touch, then goes back to the page saved in
 				// pausePageIndex. Sound is restored unless that page is -2 or -4.
 				if (KeyPad.touchScreen()) {
@@ -733,37 +733,37 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 	private void paintGame(Graphics g) {
 		switch (s_gameStatus) {
-		case -2:
+		case Data.GS_GAME_BUY:
 			DrawGameBuy(g);
 			break;
-		case -1:
+		case Data.GS_BBX_LOAD:
 			DrawBbxLoad(g);
 			break;
-		case 1:
+		case Data.GS_OUR_LOGO:
 			DrawLogoShow(g);
 			break;
-		case 3:
+		case Data.GS_SOUND_OPTION:
 			DrawSoundOption(g);
 			break;
-		case 4:
+		case Data.GS_MAIN_MENU:
 			DrawMainMenu(g);
 			break;
-		case 5:
+		case Data.GS_HELP_ABOUT:
 			DrawHelpAbout(g);
 			break;
-		case 6:
+		case Data.GS_MODE_MENU:
 			DrawModeMenu(g);
 			break;
-		case 7:
+		case Data.GS_GAME_LOAD:
 			DrawLoadGame(g);
 			break;
-		case 8:
+		case Data.GS_GAME_FIGHTING_LOOP:
 			DrawGameFightingLoop(g);
 			break;
-		case 9:
+		case Data.GS_GAME_FILM_LOOP:
 			DrawGameFilmLoop(g);
 			break;
-		case 18:
+		case Data.GS_GAME_SCRIPT_LOAD:
 			DrawGameFilmLoop(g);
 			// State 18 draws the film scene first, then overlays it. Only one of the task box,
 			// dialog or option panel is drawn, in that order of priority.
@@ -781,30 +781,30 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 					drawOption(g);
 				break;
 			}
-		case 10:
+		case Data.GS_GAME_SCENE_LOOP:
 			DrawGameSceneLoop(g);
 			drawSmsObject(g);
 			Draw.drawHeroLQAdd(g);
 			break;
-		case 11:
+		case Data.GS_GAME_PAUSE:
 			DrawGamePause(g);
 			break;
-		case 12:
+		case Data.GS_GAME_FREE:
 			DrawFreeGame(g);
 			break;
-		case 13:
+		case Data.GS_GAME_NEXT:
 			DrawGameNext(g);
 			break;
-		case 14:
+		case Data.GS_GAME_FIGHT_END:
 			DrawFightEnd(g);
 			break;
-		case 15:
+		case Data.GS_GAME_FINISH:
 			DrawFinishGame(g);
 			break;
-		case 16:
+		case Data.GS_HIGHT_SCORE:
 			DrawHiScore(g);
 			break;
-		case -5:
+		case Data.GS_CALL_PAUSE:
 			Draw.fillScreen(g, 0);
 			Draw.drawString(g, "\u6e38\u620f\u6682\u505c", 320, 180,
 					Graphics.BOTTOM | Graphics.HCENTER, 0xffffff);
@@ -922,7 +922,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		sms_mode = 1;
 		smsOn = true;
 		openSmsCode = false;
-		SetGameStatus(-1);
+		SetGameStatus(Data.GS_BBX_LOAD);
 	}
 
 	/**
@@ -1987,7 +1987,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         break;
       case 20:
         Hero.loadTaskHzk("t");
-        SetGameStatus(3);
+        SetGameStatus(Data.GS_SOUND_OPTION);
         break;
       case 5:
       case 6:
@@ -2037,7 +2037,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
   private void KeyBbxLoad() {
     if (s_time > 40)
-      SetGameStatus(1);
+      SetGameStatus(Data.GS_OUR_LOGO);
   }
 
   private static void InitSoundOption()
@@ -2064,14 +2064,14 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             if (CGame.IsKeyPressed(196640)) {
                 Resourse.soundLevel = 4;
                 Resourse.setSound((byte) 1);
-                SetGameStatus(4);
+                SetGameStatus(Data.GS_MAIN_MENU);
             } else if (CGame.IsKeyPressed(262144)) {
                 Resourse.soundLevel = 0;
                 Resourse.setSound((byte) 1);
-                SetGameStatus(4);
+                SetGameStatus(Data.GS_MAIN_MENU);
             }
         } else if (CGame.IsKeyPressed(458784)) {
-            SetGameStatus(4);
+            SetGameStatus(Data.GS_MAIN_MENU);
         } else if (CGame.IsKeyPressed(8256)) {
             // The volume stays within 0..8, and it is applied again straight away to the current
             // track.
@@ -2149,19 +2149,19 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             } else if (CGame.IsKeyPressed(196640)) {
                 switch (MainMenuArray[mainMenuIndex]) {
                     case 0:
-                        SetGameStatus(16);
+                        SetGameStatus(Data.GS_HIGHT_SCORE);
                         break;
                     case 2:
-                        SetGameStatus(3);
+                        SetGameStatus(Data.GS_SOUND_OPTION);
                         break;
                     case 3:
-                        SetGameStatus(5);
+                        SetGameStatus(Data.GS_HELP_ABOUT);
                         break;
                     case 4:
-                        SetGameStatus(5);
+                        SetGameStatus(Data.GS_HELP_ABOUT);
                         break;
                     case 5:
-                        SetGameStatus(12);
+                        SetGameStatus(Data.GS_GAME_FREE);
                         break;
                     case 6:
                         // The first press of entry 6 only sets QQconNetS; a later press leaves the
@@ -2198,7 +2198,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
     private void KeyModeMenu() {
         // Back skips the CG only while cgStep is at most 4; in later steps, confirm skips instead.
         if (CGame.IsKeyPressed(262144) && cgStep <= 4) {
-            openShutter(7);
+            openShutter(Data.GS_GAME_LOAD);
         }
         // s_time == -1 marks the end of a step, which moves cgStep on. Setting s_time to -5 below
         // starts the current step's count again, and confirm only works again after s_time passes
@@ -2209,7 +2209,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             canSkipCg = true;
         } else if (CGame.s_time > 4 && CGame.IsKeyPressed(196640) && canSkipCg) {
             if (cgStep > 4) {
-                openShutter(7);
+                openShutter(Data.GS_GAME_LOAD);
             } else {
                 canSkipCg = false;
                 CGame.s_time = -5;
@@ -2311,7 +2311,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         loadMax = 2;
                     }
                 } else if (CGame.IsKeyPressed(262144)) {
-                    CGame.SetGameStatus(4);
+                    CGame.SetGameStatus(Data.GS_MAIN_MENU);
                 }
                 break;
             case 1:
@@ -2320,7 +2320,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     Plant.plant_isRunning = true;
                     isSpecialFilm = 1;
                     loadGame = false;
-                    openShutter(7);
+                    openShutter(Data.GS_GAME_LOAD);
                 } else if (CGame.IsKeyPressed(262144)) {
                     loadMax = 0;
                 }
@@ -2337,7 +2337,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         // -100 marks a loaded game: KeyLoadGame skips freeModeRes, which runs only
                         // for -1.
                         isSpecialFilm = -100;
-                        openShutter(7);
+                        openShutter(Data.GS_GAME_LOAD);
                     } else {
                         loadMax = 3;
                     }
@@ -2425,7 +2425,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                 nowHelpAboutIndex++;
             }
         } else if (CGame.IsKeyPressed(458784)) {
-            CGame.SetGameStatus(4);
+            CGame.SetGameStatus(Data.GS_MAIN_MENU);
             // Dropped after the state change, so the next InitHelpAbout must assign it again
             // before anything draws it.
             nowHelpAboutStr = null;
@@ -2475,7 +2475,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     freeMainMenuRes();
                     break;
                 case 20:
-                    closeShutter(6);
+                    closeShutter(Data.GS_MODE_MENU);
                     if (loading != null) {
                         loading = null;
                     }
@@ -2594,7 +2594,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         }
                         break;
                     case 20:
-                        closeShutter(8);
+                        closeShutter(Data.GS_GAME_FIGHTING_LOOP);
                         if (loading != null) {
                             loading = null;
                         }
@@ -2667,7 +2667,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         drawMenuTop(g, MainMenuArray[mainMenuIndex]);
         // The menu label under the title is drawn only in state 4; help and other screens show
         // just the top label.
-        if (s_gameStatus == 4) {
+        if (s_gameStatus == Data.GS_MAIN_MENU) {
             // Menu labels are 17-pixel rows stacked in one image, picked by entry id and centred
             // on x = 320.
             Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, (int) mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 326);
@@ -4236,7 +4236,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		InitMainMenuRes();
 
 		Resourse.setSound((byte) 1);
-		closeShutter(4);
+		closeShutter(Data.GS_MAIN_MENU);
 	}
 
 	private static void InitFightEnd() {
@@ -4270,10 +4270,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			break;
 		case 20:
 			if (isBossFightingLoop) {
-				closeShutter(9);
+				closeShutter(Data.GS_GAME_FILM_LOOP);
 				Script.runScript();
 			} else if (isFightingLoop) {
-				closeShutter(10);
+				closeShutter(Data.GS_GAME_SCENE_LOOP);
 			}
 			if (firstFight) {
 				Hero.initEqu(false);
@@ -4298,7 +4298,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 	private void DrawGamePause(Graphics g) {
 		switch (GMenu.returnPage) {
-		case 8:
+		case Data.GS_GAME_FIGHTING_LOOP:
 			fg.drawFighting(g);
 			break;
 		default:
@@ -4339,7 +4339,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	private void KeyFinishGame() {
 		if (isGameWin) {
 			if (IsAnyKeyPressed()) {
-				SetGameStatus(9);
+				SetGameStatus(Data.GS_GAME_FILM_LOOP);
 				Script.runScript();
 			}
 		} else if (s_time >> 1 > 25 * ptStrLen + 102) {
@@ -4365,7 +4365,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		if (IsKeyPressed(196640))
 			Quit();
 		else if (IsKeyPressed(262144))
-			SetGameStatus(4);
+			SetGameStatus(Data.GS_MAIN_MENU);
 	}
 
 	public static void getBossPoint(int bossID) {
@@ -4978,14 +4978,14 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			Midlet.s_midlet.exitDialog();
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			if (isPlaySound && s_gameStatus != -5
+			if (isPlaySound && s_gameStatus != Data.GS_CALL_PAUSE
 					&& Resourse.soundLevel > 0) {
 				Resourse.soundLevel--;
 				Resourse.setSound(Resourse.nCurrentSoundIndex);
 			}
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			if (isPlaySound && s_gameStatus != -5
+			if (isPlaySound && s_gameStatus != Data.GS_CALL_PAUSE
 					&& Resourse.soundLevel < 8) {
 				Resourse.soundLevel++;
 				Resourse.setSound(Resourse.nCurrentSoundIndex);
