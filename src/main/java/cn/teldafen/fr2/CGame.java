@@ -880,29 +880,29 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	private static int GetDeviceKey(int nKey) {
 
 		switch (nKey) {
-		case -7:
-			return 262144;
+		case STD_SOFT_RIGHT:
+			return DK_SOFT_RIGHT;
 
-		case -6:
-			return 131072;
+		case STD_SOFT_LEFT:
+			return DK_SOFT_LEFT;
 
-		case -5:
-			return 65536;
+		case STD_PAD_MIDDLE:
+			return DK_PAD_MIDDLE;
 
-		case -4:
-			return 8192;
+		case STD_PAD_RIGHT:
+			return DK_PAD_RIGHT;
 
-		case -3:
-			return 4096;
+		case STD_PAD_LEFT:
+			return DK_PAD_LEFT;
 
-		case -2:
-			return 32768;
+		case STD_PAD_DOWN:
+			return DK_PAD_DOWN;
 
-		case -1:
-			return 16384;
+		case STD_PAD_UP:
+			return DK_PAD_UP;
 
 		case Canvas.KEY_POUND:
-			return 1024;
+			return DK_POUND;
 
 		case Canvas.KEY_STAR:
 			return 1;
@@ -2065,21 +2065,21 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                 Resourse.soundLevel = 4;
                 Resourse.setSound((byte) 1);
                 SetGameStatus(Data.GS_MAIN_MENU);
-            } else if (CGame.IsKeyPressed(262144)) {
+            } else if (CGame.IsKeyPressed(GK_SOFT_RIGHT)) {
                 Resourse.soundLevel = 0;
                 Resourse.setSound((byte) 1);
                 SetGameStatus(Data.GS_MAIN_MENU);
             }
         } else if (CGame.IsKeyPressed(458784)) {
             SetGameStatus(Data.GS_MAIN_MENU);
-        } else if (CGame.IsKeyPressed(8256)) {
+        } else if (CGame.IsKeyPressed(GK_RIGHT)) {
             // The volume stays within 0..8, and it is applied again straight away to the current
             // track.
             if (Resourse.soundLevel < 8) {
                 Resourse.soundLevel++;
                 Resourse.setSound(Resourse.nCurrentSoundIndex);
             }
-        } else if (CGame.IsKeyPressed(4112) && Resourse.soundLevel > 0) {
+        } else if (CGame.IsKeyPressed(GK_LEFT) && Resourse.soundLevel > 0) {
             Resourse.soundLevel--;
             Resourse.setSound(Resourse.nCurrentSoundIndex);
         }
@@ -2136,12 +2136,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         } else {
             // Up and down wrap around the mainMenuMax entries; e.g. with 5 entries, going up from
             // 0 lands on 4.
-            if (CGame.IsKeyPressed(4112)) {
+            if (CGame.IsKeyPressed(GK_LEFT)) {
                 mainMenuIndex--;
                 if (mainMenuIndex < 0) {
                     mainMenuIndex = (byte) (mainMenuMax - 1);
                 }
-            } else if (CGame.IsKeyPressed(8256)) {
+            } else if (CGame.IsKeyPressed(GK_RIGHT)) {
                 mainMenuIndex++;
                 if (mainMenuIndex > mainMenuMax - 1) {
                     mainMenuIndex = 0;
@@ -2197,7 +2197,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
     private void KeyModeMenu() {
         // Back skips the CG only while cgStep is at most 4; in later steps, confirm skips instead.
-        if (CGame.IsKeyPressed(262144) && cgStep <= 4) {
+        if (CGame.IsKeyPressed(GK_SOFT_RIGHT) && cgStep <= 4) {
             openShutter(Data.GS_GAME_LOAD);
         }
         // s_time == -1 marks the end of a step, which moves cgStep on. Setting s_time to -5 below
@@ -2310,7 +2310,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     } else {
                         loadMax = 2;
                     }
-                } else if (CGame.IsKeyPressed(262144)) {
+                } else if (CGame.IsKeyPressed(GK_SOFT_RIGHT)) {
                     CGame.SetGameStatus(Data.GS_MAIN_MENU);
                 }
                 break;
@@ -2321,7 +2321,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     isSpecialFilm = 1;
                     loadGame = false;
                     openShutter(Data.GS_GAME_LOAD);
-                } else if (CGame.IsKeyPressed(262144)) {
+                } else if (CGame.IsKeyPressed(GK_SOFT_RIGHT)) {
                     loadMax = 0;
                 }
                 break;
@@ -2341,7 +2341,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     } else {
                         loadMax = 3;
                     }
-                } else if (CGame.IsKeyPressed(262144)) {
+                } else if (CGame.IsKeyPressed(GK_SOFT_RIGHT)) {
                     loadMax = 0;
                     interGameIndex = 0;
                 }
@@ -2351,7 +2351,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     CGame.deletRMS(loadIndex);
                     loadMax = 0;
                     interGameIndex = 0;
-                } else if (CGame.IsKeyPressed(262144)) {
+                } else if (CGame.IsKeyPressed(GK_SOFT_RIGHT)) {
                     loadMax = 2;
                     interGameIndex = 0;
                 }
@@ -2414,11 +2414,11 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
     }
 
     private void KeyHelpAbout() {
-        if (CGame.IsKeyHold(16388)) {
+        if (CGame.IsKeyHold(GK_UP)) {
             if (nowHelpAboutIndex > 0) {
                 nowHelpAboutIndex--;
             }
-        } else if (CGame.IsKeyHold(33024)) {
+        } else if (CGame.IsKeyHold(GK_DOWN)) {
             // Upper bound matches the positions counted in InitHelpAbout, so the 6-row window
             // stops at the last line.
             if (nowHelpAboutIndex < maxHelpAbout - 1) {
@@ -3203,7 +3203,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
     private static void keyOption() {
         if (optTime >= 4) {
-            if (IsKeyPressed(16388)) {
+            if (IsKeyPressed(GK_UP)) {
                 if (optionShowNum > 1) {
                     nowOptionSet--;
                     if (optionStart > 0) {
@@ -3221,7 +3221,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         }
                     }
                 }
-            } else if (IsKeyPressed(33024)) {
+            } else if (IsKeyPressed(GK_DOWN)) {
                 if (optionShowNum > 1) {
                     nowOptionSet++;
                     // The window scrolls down only while there are hidden rows below. Moving past
@@ -3662,7 +3662,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                 // the next frame.
                                                 if(isHeroFly){
                                                     Collision.heroCollisionEnemy(Resourse.Object[Hero.f_Id[0]]);
-                                                    if(CGame.IsKeyHold(4112)){			// 左移
+                                                    if(CGame.IsKeyHold(GK_LEFT)){			// 左移
                                                         Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
                                                         if(Resourse.Object[Hero.f_Id[0]].isAction((byte)10)){
                                                             // The step size is passed to the blocking test so
@@ -3675,7 +3675,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
                                                             Resourse.Object[Hero.f_Id[0]].setAction((byte)10);
                                                         }
-                                                    }else if(CGame.IsKeyHold(8256)){		// 右移
+                                                    }else if(CGame.IsKeyHold(GK_RIGHT)){		// 右移
                                                         Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
                                                         if(Resourse.Object[Hero.f_Id[0]].isAction((byte)11)){
                                                             if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
@@ -3685,7 +3685,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
                                                             Resourse.Object[Hero.f_Id[0]].setAction((byte)11);
                                                         }
-                                                    }else if(CGame.IsKeyHold(16388)){			// 上移
+                                                    }else if(CGame.IsKeyHold(GK_UP)){			// 上移
                                                         Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
                                                         if(Resourse.Object[Hero.f_Id[0]].isAction((byte)8)){
                                                             if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
@@ -3695,7 +3695,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
                                                             Resourse.Object[Hero.f_Id[0]].setAction((byte)8);
                                                         }
-                                                    }else if(CGame.IsKeyHold(33024)){		// 下移
+                                                    }else if(CGame.IsKeyHold(GK_DOWN)){		// 下移
                                                         Resourse.Object[Hero.f_Id[0]].setDir((byte)1);
                                                         if(Resourse.Object[Hero.f_Id[0]].isAction((byte)9)){
                                                             if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
@@ -3705,7 +3705,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             Resourse.Object[Hero.f_Id[0]].setDir((byte)1);
                                                             Resourse.Object[Hero.f_Id[0]].setAction((byte)9);
                                                         }
-                                                    }else if(CGame.IsKeyPressed(65568)){	// 装载捡东西和交谈
+                                                    }else if(CGame.IsKeyPressed(GK_A)){	// 装载捡东西和交谈
                                                         if(nowHeroCollisionActor == 8){
                                                             keyDialog();
                                                         }else if(nowHeroCollisionActor == 32){
@@ -3723,10 +3723,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                          GMenu.setGMenuState(0);
                                                          GMenu.gMenu_index1 = 3;
                                                     }else if(CGame.IsKeyPressed(128)){
-                                                    }else if(CGame.IsKeyPressed(131072)){
+                                                    }else if(CGame.IsKeyPressed(GK_SOFT_LEFT)){
                                                         GMenu.gMenu_index1 = 0;
                                                         GMenu.setGMenuState(0);
-                                                    }else if(CGame.IsKeyPressed(262144)){
+                                                    }else if(CGame.IsKeyPressed(GK_SOFT_RIGHT)){
                                                         if(smsOn){
                                                             interSmsPage(1, true);
                                                         }
@@ -3757,7 +3757,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                                     Resourse.Object[Hero.f_Id[0]].setAction((byte)1);
                                                             }
                                                         }
-                                                        if(CGame.IsKeyHold(4112)){			// 左移
+                                                        if(CGame.IsKeyHold(GK_LEFT)){			// 左移
                                                             // The hero moves only when both the facing and the
                                                             // walk action already match. Otherwise this frame
                                                             // just turns the hero and starts the walk, so
@@ -3770,7 +3770,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                                 Resourse.Object[Hero.f_Id[0]].setAction((byte)6);
                                                                 Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
                                                             }
-                                                        }else if(CGame.IsKeyHold(8256)){		// 右移
+                                                        }else if(CGame.IsKeyHold(GK_RIGHT)){		// 右移
                                                             if(Resourse.Object[Hero.f_Id[0]].isDir((byte)3) && Resourse.Object[Hero.f_Id[0]].getAction() == 7){
                                                                 if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
                                                                     Resourse.Object[Hero.f_Id[0]].setVx(7);
@@ -3779,7 +3779,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                                 Resourse.Object[Hero.f_Id[0]].setAction((byte)7);
                                                                 Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
                                                             }
-                                                        }else if(CGame.IsKeyHold(16388)){			// 上移
+                                                        }else if(CGame.IsKeyHold(GK_UP)){			// 上移
                                                             if(Resourse.Object[Hero.f_Id[0]].isDir((byte)0) && Resourse.Object[Hero.f_Id[0]].getAction() == 4){
                                                                 if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
                                                                     Resourse.Object[Hero.f_Id[0]].setVy(-7);
@@ -3788,7 +3788,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                                 Resourse.Object[Hero.f_Id[0]].setAction((byte)4);
                                                                 Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
                                                             }
-                                                        }else if(CGame.IsKeyHold(33024)){		// 下移
+                                                        }else if(CGame.IsKeyHold(GK_DOWN)){		// 下移
                                                             if(Resourse.Object[Hero.f_Id[0]].isDir((byte)1) && Resourse.Object[Hero.f_Id[0]].getAction() == 5){
                                                                 if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
                                                                     Resourse.Object[Hero.f_Id[0]].setVy(7);
@@ -3816,7 +3816,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             }else{
                                                                 Hero.heroFly();
                                                             }
-                                                        }else if(CGame.IsKeyPressed(65568)){	// 装载捡东西和交谈
+                                                        }else if(CGame.IsKeyPressed(GK_A)){	// 装载捡东西和交谈
                                                             if(nowHeroCollisionActor == 8){
                                                                 Hero.resetHeroDir(Resourse.Object[Hero.f_Id[0]]);
                                                                 keyDialog();
@@ -3829,10 +3829,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             GMenu.setGMenuState(0);
                                                             GMenu.gMenu_index1 = 3;
                                                         }else if(CGame.IsKeyPressed(128)){
-                                                        }else if(CGame.IsKeyPressed(131072)){
+                                                        }else if(CGame.IsKeyPressed(GK_SOFT_LEFT)){
                                                             GMenu.gMenu_index1 = 0;
                                                             GMenu.setGMenuState(0);
-                                                        }else if(CGame.IsKeyPressed(262144)){
+                                                        }else if(CGame.IsKeyPressed(GK_SOFT_RIGHT)){
                                                             if(smsOn){
                                                                 Hero.resetHeroDir(Resourse.Object[Hero.f_Id[0]]);
                                                                 interSmsPage(1, true);
@@ -4346,7 +4346,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			isGameWin = true;
 		}
 
-		if (IsKeyHold(33024)) {
+		if (IsKeyHold(GK_DOWN)) {
 			s_time += 4;
 		}
 	}
@@ -4364,7 +4364,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	private void KeyFreeGame() {
 		if (IsKeyPressed(196640))
 			Quit();
-		else if (IsKeyPressed(262144))
+		else if (IsKeyPressed(GK_SOFT_RIGHT))
 			SetGameStatus(Data.GS_MAIN_MENU);
 	}
 
