@@ -3315,7 +3315,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
      */
     public static void initTaskBox(byte taskid, byte n) {
         openTaskBox = true;
-        boxType = -1;
+        boxType = BOX_TASK;
         nowTaskID = taskid;
         switch (n) {
             case -1:
@@ -3350,7 +3350,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         openTaskBox = true;
         // Negative boxType values are used as tags for the kind of box: -1 for a task, -4 for an
         // item, -5 for money, -8 for LingQi and -9 for an item given through initPriseBox2.
-        boxType = -5;
+        boxType = BOX_MONEY;
         getPriseNmu = money;
         Hero.changeMoney(money);
         if (money >= 0) {
@@ -3363,7 +3363,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
     public static void initLingQiBox(int valuse) {
         openTaskBox = true;
-        boxType = -8;
+        boxType = BOX_LQI;
         getPriseNmu = valuse;
         GMenu.LingQi += valuse;
         boxHzIndex = Resourse.hzkIndex[151];
@@ -3373,7 +3373,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
     public static void initPriseBox(byte type, byte id, int num) {
         openTaskBox = true;
-        boxType = -4;
+        boxType = BOX_ITEM;
         getPriseType = type;
         getPriseId = id;
         getPriseNmu = num;
@@ -3392,7 +3392,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         if (itemID / 100 == 3) {
             initPriseBox((byte) (itemID / 100), (byte) (itemID % 100), num);
         } else if (itemID / 100 == 0) {
-            initBXBox((byte) (itemID / 100), (byte) (itemID % 100), num, (byte) -9);
+            initBXBox((byte) (itemID / 100), (byte) (itemID % 100), num, BOX_STONE);
         } else {
             initPriseBox((byte) 3, (byte) (id), num);
         }
@@ -3407,7 +3407,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	 */
 	public static void initSkillBox(int heroId, byte skillId){
 		openTaskBox = true;
-		boxType = -3;
+		boxType = BOX_SKILL;
 		getPriseId = skillId;
 		int hLen = Resourse.hzkIndex[Hero.HeroNameIndex[heroId]].length;
 		int sLen = Resourse.hzkIndex[87].length;
@@ -3427,7 +3427,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	 */
 	public static void initExpBox(int heroId, int Exp){
 		openTaskBox = true;
-		boxType = -2;
+		boxType = BOX_EXP;
 		getPriseNmu = Exp;
 		Hero.addExp(heroId, Exp);
 		int hLen = Resourse.hzkIndex[Hero.HeroNameIndex[heroId]].length;
@@ -3440,7 +3440,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	
 	public static void initFightLvUpBox(int heroId, int lv){
 		openTaskBox = true;
-		boxType = -6;
+		boxType = BOX_LVUP;
 		getPriseNmu = lv;
 		// This shares the hero-name array from Resourse rather than copying it. Closing the box
 		// only drops the reference, but writing into boxHzIndex would change the name table.
@@ -3465,25 +3465,25 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				// drawn. Type -1 also needs nowTaskID to be a valid TASK index. Unknown types draw
 				// only the header glyphs.
 				switch (boxType){
-				case -1:							// 显示任务名
+				case BOX_TASK:							// 显示任务名
 					Draw.drawHZ(g, Hero.TASK[nowTaskID], 320, 181, 12758616, -1, 0x11);
 					break;
-				case -2:							// 显示经验
-				case -5:
-				case -8:
+				case BOX_EXP:							// 显示经验
+				case BOX_MONEY:
+				case BOX_LQI:
 					Draw.drawString(g, ""+getPriseNmu, 320, 181, 0x11, 0xffff00);
 					break;
-				case -4:
+				case BOX_ITEM:
 				    Draw.drawHZ(g, Resourse.hzkIndex[54], 320, 175, 12758616, -1, 0x11);
 				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, 12758616, -1, 3);
 				    // The "x" count is placed after the centred item name: 12 pixels per glyph,
 				    // halved. For a 4-glyph name, the count's x is 312 + 24 = 336.
 				    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, 12758616);
 					break;
-				case -6:                            // 等级提升至......
+				case BOX_LVUP:                            // 等级提升至......
 				    Draw.drawString(g, "等级提升至"+getPriseNmu+"级", 320, 181, 0x11, 0x00ff00);
 				    break;
-				case -9:
+				case BOX_STONE:
 				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][Hero.ITEM_LIST[getPriseType][getPriseId][2]], 270, 180, 12758616, -1, 20);
 				    // Item names in ITEM_NAME appear to line up with hzkIndex starting at offset
 				    // 52. The width here is taken from hzkIndex[id+52], while the name drawn above
@@ -3492,12 +3492,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				    Draw.drawHZ(g, Resourse.hzkIndex[7], 280, 195, 12758616, -1, 20);
 				    Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][3] + 36], 360, 195, 12758616, -1, 24);
 					break;
-				case -10:
+				case BOX_MAT:
 				    Draw.drawHZ(g, Resourse.hzkIndex[53], 320, 175, 12758616, -1, 0x11);
                     Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 280, 190, 12758616, -1, 20);
                     Draw.drawString(g, "x"+getPriseNmu, 370, 188, 24, 12758616);
 				    break;
-				case -11:
+				case BOX_NEIDAN:
 				    Draw.drawHZ(g, Resourse.hzkIndex[52], 320, 175, 12758616, -1, 0x11);
                     Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, 12758616, -1, 3);
                     Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, 12758616);
@@ -3895,22 +3895,22 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			case 0:
 				initBXBox(Resourse.Object[nowNpcShowId].getBoxItemType(),
 						Resourse.Object[nowNpcShowId].getBoxItemId(),
-						Resourse.Object[nowNpcShowId].getBoxItemNum(), (byte) -9);
+						Resourse.Object[nowNpcShowId].getBoxItemNum(), BOX_STONE);
 				break;
 			case 1:
 				initBXBox((byte) 1,
 						Resourse.Object[nowNpcShowId].getBoxItemId(),
-						Resourse.Object[nowNpcShowId].getBoxItemNum(), (byte) -10);
+						Resourse.Object[nowNpcShowId].getBoxItemNum(), BOX_MAT);
 				break;
 			case 2:
 				initBXBox(Resourse.Object[nowNpcShowId].getBoxItemType(),
 						Resourse.Object[nowNpcShowId].getBoxItemId(),
-						Resourse.Object[nowNpcShowId].getBoxItemNum(), (byte) -11);
+						Resourse.Object[nowNpcShowId].getBoxItemNum(), BOX_NEIDAN);
 				break;
 			case 3:
 				initBXBox(Resourse.Object[nowNpcShowId].getBoxItemType(),
 						Resourse.Object[nowNpcShowId].getBoxItemId(),
-						Resourse.Object[nowNpcShowId].getBoxItemNum(), (byte) -4);
+						Resourse.Object[nowNpcShowId].getBoxItemNum(), BOX_ITEM);
 				break;
 			// Money boxes pay 100 times the stored count, for example 5 gives 500.
 			case 4:
