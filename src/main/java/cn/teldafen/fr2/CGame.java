@@ -2268,7 +2268,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                 Draw.drawHZ(g, Resourse.hzkIndex[107], i * 84 + 243,
                         148, index == i ? 16711680 : 16776960, -1, 0);
             }
-            if (rmsIndex[i][3] != -1) {
+            if (rmsIndex[i][r_FLEN] != -1) {
                 for (int j = 0; j <= 0; j++) {
                     // rmsIndex[i][0] holds a hero id. That id indexes HeroNameIndex for the name,
                     // and, offset by 4, indexes the same row for the value shown with it.
@@ -2276,7 +2276,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                             j * 28 + 148, index == i ? 15986167 : 12758616, -1, 0);
                     Draw.drawHZ(g, Resourse.hzkIndex[7], i * 84 + 238 + 18,
                             j * 28 + 162, index == i ? 15986167 : 12758616, -1, 0);
-                    Draw.drawNum(g, rmsIndex[i][rmsIndex[i][j] + 4], i * 84 + 238 + 54,
+                    Draw.drawNum(g, rmsIndex[i][rmsIndex[i][j] + r_HLV], i * 84 + 238 + 54,
                             j * 28 + 163, 2, 0);
                 }
             } else {
@@ -2305,7 +2305,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                 } else if (CGame.IsKeyPressed(196640)) {
                     // A slot counts as empty when rmsIndex[slot][3] is -1; drawSaveGame uses the
                     // same test.
-                    if (rmsIndex[loadIndex][3] == -1) {
+                    if (rmsIndex[loadIndex][r_FLEN] == -1) {
                         loadMax = 1;
                     } else {
                         loadMax = 2;
@@ -4709,16 +4709,16 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			/*--------------------------------------------------------*/
 			for (i = 0; i < 3; i++) 
 			{
-				Hero.f_Id[i]=rmsIndex[saveId][i + 0];
+				Hero.f_Id[i]=rmsIndex[saveId][i + r_FID];
 			}
 			
 			for (i = 0; i < 6; i++) {
-				Hero.f_Id_all[i] = rmsIndex[saveId][i + 11];
+				Hero.f_Id_all[i] = rmsIndex[saveId][i + r_FID_all];
 				System.out.println("Hero.f_Id_all[i]==="+Hero.f_Id_all[i]);
-				Hero.heroLv[i] = rmsIndex[saveId][i + 4];
+				Hero.heroLv[i] = rmsIndex[saveId][i + r_HLV];
 			}
-			Hero.f_Len = rmsIndex[saveId][3];
-			Hero.f_Len_all = rmsIndex[saveId][10];
+			Hero.f_Len = rmsIndex[saveId][r_FLEN];
+			Hero.f_Len_all = rmsIndex[saveId][r_FLEN_all];
 			
 			dis.close();
 			bais.close();
@@ -4884,15 +4884,15 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			int i=0;
 	 		for (i = 0; i < 3; i++) 
 			{
-				rmsIndex[loadindex][i + 0]=Hero.f_Id[i];
+				rmsIndex[loadindex][i + r_FID]=Hero.f_Id[i];
 			}
 			
 	 		for (i = 0; i < 6; i++) {
-	 			rmsIndex[loadindex][i + 4] = Hero.getLV(i);
-	 			rmsIndex[loadindex][i + 11] = Hero.f_Id_all[i];
+	 			rmsIndex[loadindex][i + r_HLV] = Hero.getLV(i);
+	 			rmsIndex[loadindex][i + r_FID_all] = Hero.f_Id_all[i];
 			}
-	 		rmsIndex[loadindex][3] = Hero.f_Len;
-	 		rmsIndex[loadindex][10] =Hero.f_Len_all;
+	 		rmsIndex[loadindex][r_FLEN] = Hero.f_Len;
+	 		rmsIndex[loadindex][r_FLEN_all] =Hero.f_Len_all;
 		}
 		 
 		 ByteArrayOutputStream dataOut = null;
