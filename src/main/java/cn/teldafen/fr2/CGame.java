@@ -3177,8 +3177,8 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         optionNum = optStr.length;
         // At most six rows are shown at once. The rest scroll through optionStart, and optH fits
         // the visible rows at 28 pixels each plus 15 pixels of padding.
-        if (optionNum > 6) {
-            optionShowNum = 6;
+        if (optionNum > optionNmu_Max) {
+            optionShowNum = optionNmu_Max;
         } else {
             optionShowNum = optionNum;
         }
@@ -3272,7 +3272,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             }
         }
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < MAX_LQ; i++) {
             if (LingQiState[i][0] != 0) {
 
                 GMenu.drawNum(g, LingQiState[i][2], Resourse.Object[Hero.f_Id[0]].getPx() - MapCam.getCamX() - 20, (Resourse.Object[Hero.f_Id[0]].getPy() - LingQiState[i][1] - MapCam.getCamY() - 50), 4);
@@ -3306,7 +3306,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         LingQiState[LingQiIndex][2] = valuse;
         // The ten LingQiState slots are used as a ring. A new gain overwrites the oldest slot once
         // ten are active, so at most ten numbers float at once.
-        LingQiIndex = ++LingQiIndex < 10 ? LingQiIndex : 0;
+        LingQiIndex = ++LingQiIndex < MAX_LQ ? LingQiIndex : 0;
         GMenu.LingQi += valuse;
     }
     /**
