@@ -575,7 +575,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 			if (Script.P_ID == -1) {// 出现效果
 				if (!Stop) {
-					if (show_img.getHeight() >= 360) {
+					if (show_img.getHeight() >= DScreen.SCREEN_HEIGHT) {
 
 						if (ReHeight >= 0) {
 							Script.waitScriptTime = 40;
@@ -585,7 +585,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 						}
 					} else {// 小于原图
 
-						if (ReHeight + (show_img.getHeight() >> 1) >= 180) {
+						if (ReHeight + (show_img.getHeight() >> 1) >= DScreen.SCREEN_HEIGHT_MID) {
 							Script.waitScriptTime = 40;
 							Stop = true;
 						} else {
@@ -593,12 +593,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 						}
 					}
 				}
-					Draw.DrawImage(g, show_img, 0, 640 - show_img.getWidth() >> 1, ReHeight, 0);
+					Draw.DrawImage(g, show_img, 0, DScreen.SCREEN_WIDTH - show_img.getWidth() >> 1, ReHeight, 0);
 			} else {
-				int tmp = 360 - ReHeight - show_img.getHeight()
+				int tmp = DScreen.SCREEN_HEIGHT - ReHeight - show_img.getHeight()
 						+ Script.showSpriteIndex;
 
-				if (show_img.getHeight() + tmp >> 1 >= 180) {
+				if (show_img.getHeight() + tmp >> 1 >= DScreen.SCREEN_HEIGHT_MID) {
 					Script.waitScriptTime = 20;
 				} else {
 					Script.showSpriteIndex += 2;
@@ -614,8 +614,8 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 						tmp = ReHeight;
 						if (PauseTime == 0) {
 							blackIndex += 3;
-							if (blackIndex + ReHeight >= 180) {
-								blackIndex = 180;
+							if (blackIndex + ReHeight >= DScreen.SCREEN_HEIGHT_MID) {
+								blackIndex = DScreen.SCREEN_HEIGHT_MID;
 								show_img = Resourse
 										.createImage("h/" + Script.P_ID);
 								black = true;
@@ -627,15 +627,15 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				}
 				if (black) {
 					Draw.DrawImage(g, show_img, 0, 0, 0, 0);
-					Draw.fillScreen(g, 640 - show_img.getWidth() >> 1, 360
-							- show_img.getHeight() >> 1, 640, blackIndex, 0);
-					Draw.fillScreen(g, 0, 360 - blackIndex, 640, blackIndex, 0);
+					Draw.fillScreen(g, DScreen.SCREEN_WIDTH - show_img.getWidth() >> 1, DScreen.SCREEN_HEIGHT
+							- show_img.getHeight() >> 1, DScreen.SCREEN_WIDTH, blackIndex, 0);
+					Draw.fillScreen(g, 0, DScreen.SCREEN_HEIGHT - blackIndex, DScreen.SCREEN_WIDTH, blackIndex, 0);
 				} else {
 					Draw.DrawImage(g, show_img, 0, 0, tmp, 0);
-					Draw.fillScreen(g, 640 - show_img.getWidth() >> 1, 360
-							- show_img.getHeight() >> 1, 640, ReHeight
+					Draw.fillScreen(g, DScreen.SCREEN_WIDTH - show_img.getWidth() >> 1, DScreen.SCREEN_HEIGHT
+							- show_img.getHeight() >> 1, DScreen.SCREEN_WIDTH, ReHeight
 							+ blackIndex, 0);
-					Draw.fillScreen(g, 0, 360 - ReHeight - blackIndex, 640,
+					Draw.fillScreen(g, 0, DScreen.SCREEN_HEIGHT - ReHeight - blackIndex, DScreen.SCREEN_WIDTH,
 							ReHeight + blackIndex, 0);
 				}
 			}
@@ -2853,7 +2853,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         int x2 = 5;
         int y2 = Data.FONT_SPACE;
 
-        drawStr(g, x2, y2 + Data.FONT_SPACE, tipsArray, 0, 10, 640 - (x2 << 1), 0xffffff, Graphics.LEFT | Graphics.TOP);
+        drawStr(g, x2, y2 + Data.FONT_SPACE, tipsArray, 0, 10, DScreen.SCREEN_WIDTH - (x2 << 1), 0xffffff, Graphics.LEFT | Graphics.TOP);
     }
 
     private void turnOn() {
@@ -4010,7 +4010,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				if (dialogTime < 2) {
 					dialogTime += 1;
 				} else {
-					Draw.drawUIbg(g, 0, 180 - (nameH >> 1) - 4, 640,
+					Draw.drawUIbg(g, 0, 180 - (nameH >> 1) - 4, DScreen.SCREEN_WIDTH,
 							nameH + 8, 0);
 
 					dialog_index_after = drawStr_Center(g, 320,
@@ -4031,11 +4031,11 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				// over 10 means a non-empty name.
 				if ((dialogNpcName_Len > 10) && (dialogNpcName != null)) {
 					if (GMenu.menu_Head != null) {
-						Draw.drawUIbox(g, 640 - dialogNpcName_Len - 10,
+						Draw.drawUIbox(g, DScreen.SCREEN_WIDTH - dialogNpcName_Len - 10,
 								288 - nameH + 1, dialogNpcName_Len + 10, nameH,
 								0);
 
-						Draw.drawString(g, dialogNpcName, 640
+						Draw.drawString(g, dialogNpcName, DScreen.SCREEN_WIDTH
 								- (dialogNpcName_Len >> 1) - 5, 288
 								- (nameH >> 1) + 1, 3, color);
 
@@ -4065,7 +4065,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 							dialog_index_befor, 2, 620, color, 33);
 				} else {
 					Draw.SetClip(g);
-					Draw.DrawImage(g, Draw.imgDialogBG, 3, 0, 360, 36);
+					Draw.DrawImage(g, Draw.imgDialogBG, 3, 0, DScreen.SCREEN_HEIGHT, 36);
 					Draw.DrawImage(g, Draw.imgDialogBG, 0, 0, 288, 20);
 
 					dialog_index_after = drawStr(g, 10, 324, npcDialog,
