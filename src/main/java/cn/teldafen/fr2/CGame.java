@@ -126,7 +126,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	private static int gotoState;
 	private static int img_X;
 	private static int img_Y;
-	private static int k;
+	private static int shownCells;
 	private static final int optionNmu_Max = 6;
 	public static String[] sms1;
 	public static String[] sms2;
@@ -595,10 +595,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				}
 					Draw.DrawImage(g, show_img, 0, DScreen.SCREEN_WIDTH - show_img.getWidth() >> 1, ReHeight, 0);
 			} else {
-				int tmp = DScreen.SCREEN_HEIGHT - ReHeight - show_img.getHeight()
+				int imgY = DScreen.SCREEN_HEIGHT - ReHeight - show_img.getHeight()
 						+ Script.showSpriteIndex;
 
-				if (show_img.getHeight() + tmp >> 1 >= DScreen.SCREEN_HEIGHT_MID) {
+				if (show_img.getHeight() + imgY >> 1 >= DScreen.SCREEN_HEIGHT_MID) {
 					Script.waitScriptTime = 20;
 				} else {
 					Script.showSpriteIndex += 2;
@@ -610,8 +610,8 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 						blackIndex = 0;
 					}
 				} else {
-					if (tmp >= ReHeight) {
-						tmp = ReHeight;
+					if (imgY >= ReHeight) {
+						imgY = ReHeight;
 						if (PauseTime == 0) {
 							blackIndex += 3;
 							if (blackIndex + ReHeight >= DScreen.SCREEN_HEIGHT_MID) {
@@ -631,7 +631,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 							- show_img.getHeight() >> 1, DScreen.SCREEN_WIDTH, blackIndex, 0);
 					Draw.fillScreen(g, 0, DScreen.SCREEN_HEIGHT - blackIndex, DScreen.SCREEN_WIDTH, blackIndex, 0);
 				} else {
-					Draw.DrawImage(g, show_img, 0, 0, tmp, 0);
+					Draw.DrawImage(g, show_img, 0, 0, imgY, 0);
 					Draw.fillScreen(g, DScreen.SCREEN_WIDTH - show_img.getWidth() >> 1, DScreen.SCREEN_HEIGHT
 							- show_img.getHeight() >> 1, DScreen.SCREEN_WIDTH, ReHeight
 							+ blackIndex, 0);
@@ -2920,7 +2920,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         img_X = IMG_WIDTH / 2 + 320 - ONE_WIDTH;
         img_Y = 180 - IMG_HEIGHT / 2;
         LightOff = 0;
-        k = 0;
+        shownCells = 0;
     }
 
     public static void drawWordPlay(Graphics g) {
@@ -2930,18 +2930,18 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             // cells are revealed one every third tick.
             if (LightOff >= 40) {
                 Draw.fillARGB(g, 0, LightOff * 5);
-                for (int i = 0; i < k; ++i) {
+                for (int i = 0; i < shownCells; ++i) {
                     // The title image is cut into 7 cells per column and read right to left: cell
                     // i is in column i/7 from the right and row i%7.
                     Draw.DrawRegion(g, img_piantou, IMG_WIDTH - ONE_WIDTH - (i / 7 * ONE_WIDTH), (i % 7 * ONE_HEIGHT),
                             ONE_WIDTH, ONE_HEIGHT, 0, (int) (img_X - (i / 7 * ONE_WIDTH)), (int) (i % 7 * ONE_HEIGHT + img_Y));
                 }
                 if (s_time % 3 == 0) {
-                    k++;
+                    shownCells++;
                 }
                 // After 90 cells have been revealed the image is dropped so this method stops
                 // drawing, and the script moves on.
-                if (k >= 90) {
+                if (shownCells >= 90) {
                     img_piantou = null;
                     Script.runScript();
                 }
@@ -3531,16 +3531,16 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	 * returns true and changes nothing.
 	 */
 	public static boolean keyFightBox(){
-		boolean z = true;
+		boolean ready = true;
 		if(openTaskBox){
 			if(taskBoxTime < nameH){
-				z = false;
+				ready = false;
 			}else{
 				openTaskBox = false;
 				boxHzIndex = null;
 			}
 		}
-		return z;
+		return ready;
 	}
 	
 	public static void drawFightBox(Graphics g){
