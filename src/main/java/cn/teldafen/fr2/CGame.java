@@ -2301,7 +2301,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         switch (loadMax) {
             case 0:
                 if (CGame.IsKeyPressed(12368)) {
-                    loadIndex = (byte) ((loadIndex + 1) % 2);
+                    loadIndex = (loadIndex + 1) % 2;
                 } else if (CGame.IsKeyPressed(196640)) {
                     // A slot counts as empty when rmsIndex[slot][3] is -1; drawSaveGame uses the
                     // same test.
@@ -2328,7 +2328,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
             case 2:
                 // Two options, so the index toggles between 0 (enter) and 1 (delete).
                 if (CGame.IsKeyPressed(49412)) {
-                    interGameIndex = (byte) ((interGameIndex + 1) % 2);
+                    interGameIndex = (interGameIndex + 1) % 2;
                 } else if (CGame.IsKeyPressed(196640)) {
                     if (interGameIndex == 0) {
                         newGame = false;
@@ -2670,13 +2670,13 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         if (s_gameStatus == Data.GS_MAIN_MENU) {
             // Menu labels are 17-pixel rows stacked in one image, picked by entry id and centred
             // on x = 320.
-            Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, (int) mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 326);
+            Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 326);
         }
     }
 
     private void drawMenuTop(Graphics g, byte menuIndex) {
         Draw.drawUIbox(g, 270, 87, 100, 23, 14);
-        Draw.DrawRegion(g, GMenu.img_m, 0, menuIndex * 17, (int) mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 90);
+        Draw.DrawRegion(g, GMenu.img_m, 0, menuIndex * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 90);
 
     }
 
@@ -2706,7 +2706,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         DrawArrow(g, 320 - GMenu.img_m.getWidth() / 2 - 24, 300, GMenu.img_m.getWidth() + 48, 3);
                     }
 
-                    Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, (int) mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 270 + 18);
+                    Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 270 + 18);
                 }
 
                 Draw.drawUpSnow(g);
@@ -2867,7 +2867,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
     public void drawGameLoading(Graphics g, int loadingImg_color, int idx) {
         // Only idx/15 of the loading image width is drawn, so an idx of 0 to 15 shows 0 to 100
         // percent progress. For example, an idx of 5 on a 300-pixel image shows 100 pixels.
-        Draw.DrawRegion(g, loading, 0, 0, loading.getWidth() * idx / 15, loading.getHeight(), 0, (int) (320 - loading.getWidth() / 2), (int) (180 - loading.getHeight() / 2));
+        Draw.DrawRegion(g, loading, 0, 0, loading.getWidth() * idx / 15, loading.getHeight(), 0, 320 - loading.getWidth() / 2, 180 - loading.getHeight() / 2);
         Draw.SetClip(g);
         Draw.drawString(g, "读取中", 560, 335, Graphics.RIGHT | Graphics.BOTTOM, loadingImg_color);
     }
@@ -2934,7 +2934,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     // The title image is cut into 7 cells per column and read right to left: cell
                     // i is in column i/7 from the right and row i%7.
                     Draw.DrawRegion(g, img_piantou, IMG_WIDTH - ONE_WIDTH - (i / 7 * ONE_WIDTH), (i % 7 * ONE_HEIGHT),
-                            ONE_WIDTH, ONE_HEIGHT, 0, (int) (img_X - (i / 7 * ONE_WIDTH)), (int) (i % 7 * ONE_HEIGHT + img_Y));
+                            ONE_WIDTH, ONE_HEIGHT, 0, img_X - (i / 7 * ONE_WIDTH), i % 7 * ONE_HEIGHT + img_Y);
                 }
                 if (s_time % 3 == 0) {
                     shownCells++;
