@@ -3663,47 +3663,47 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                 if(isHeroFly){
                                                     Collision.heroCollisionEnemy(Resourse.Object[Hero.f_Id[0]]);
                                                     if(CGame.IsKeyHold(GK_LEFT)){			// 左移
-                                                        Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
-                                                        if(Resourse.Object[Hero.f_Id[0]].isAction((byte)10)){
+                                                        Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_LEFT);
+                                                        if(Resourse.Object[Hero.f_Id[0]].isAction(Data.HERO_LEFT_FLY)){
                                                             // The step size is passed to the blocking test so
                                                             // that it checks the same distance the velocity will
                                                             // move.
-                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
-                                                                Resourse.Object[Hero.f_Id[0]].setVx(-16);
+                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.FLY_SPEED))
+                                                                Resourse.Object[Hero.f_Id[0]].setVx(-Data.FLY_SPEED);
                                                             MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                         }else{
-                                                            Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
-                                                            Resourse.Object[Hero.f_Id[0]].setAction((byte)10);
+                                                            Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_LEFT);
+                                                            Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_LEFT_FLY);
                                                         }
                                                     }else if(CGame.IsKeyHold(GK_RIGHT)){		// 右移
-                                                        Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
-                                                        if(Resourse.Object[Hero.f_Id[0]].isAction((byte)11)){
-                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
-                                                                Resourse.Object[Hero.f_Id[0]].setVx(16);
+                                                        Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_RIGHT);
+                                                        if(Resourse.Object[Hero.f_Id[0]].isAction(Data.HERO_RIGHT_FLY)){
+                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.FLY_SPEED))
+                                                                Resourse.Object[Hero.f_Id[0]].setVx(Data.FLY_SPEED);
                                                             MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                         }else{
-                                                            Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
-                                                            Resourse.Object[Hero.f_Id[0]].setAction((byte)11);
+                                                            Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_RIGHT);
+                                                            Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_RIGHT_FLY);
                                                         }
                                                     }else if(CGame.IsKeyHold(GK_UP)){			// 上移
-                                                        Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
-                                                        if(Resourse.Object[Hero.f_Id[0]].isAction((byte)8)){
-                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
-                                                                Resourse.Object[Hero.f_Id[0]].setVy(-16);
+                                                        Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_UP);
+                                                        if(Resourse.Object[Hero.f_Id[0]].isAction(Data.HERO_UP_FLY)){
+                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.FLY_SPEED))
+                                                                Resourse.Object[Hero.f_Id[0]].setVy(-Data.FLY_SPEED);
                                                             MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                         }else{
-                                                            Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
-                                                            Resourse.Object[Hero.f_Id[0]].setAction((byte)8);
+                                                            Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_UP);
+                                                            Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_UP_FLY);
                                                         }
                                                     }else if(CGame.IsKeyHold(GK_DOWN)){		// 下移
-                                                        Resourse.Object[Hero.f_Id[0]].setDir((byte)1);
-                                                        if(Resourse.Object[Hero.f_Id[0]].isAction((byte)9)){
-                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16))
-                                                                Resourse.Object[Hero.f_Id[0]].setVy(16);
+                                                        Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_DOWN);
+                                                        if(Resourse.Object[Hero.f_Id[0]].isAction(Data.HERO_DOWN_FLY)){
+                                                            if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.FLY_SPEED))
+                                                                Resourse.Object[Hero.f_Id[0]].setVy(Data.FLY_SPEED);
                                                             MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                         }else{
-                                                            Resourse.Object[Hero.f_Id[0]].setDir((byte)1);
-                                                            Resourse.Object[Hero.f_Id[0]].setAction((byte)9);
+                                                            Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_DOWN);
+                                                            Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_DOWN_FLY);
                                                         }
                                                     }else if(CGame.IsKeyPressed(GK_A)){	// 装载捡东西和交谈
                                                         if(nowHeroCollisionActor == 8){
@@ -3743,18 +3743,18 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                         // set only when it differs, so the idle animation is
                                                         // not restarted.
                                                         if(CGame.s_keyPressed == 0){
-                                                            if(Resourse.Object[Hero.f_Id[0]].isDir((byte)2)){
-                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != 2)
-                                                                    Resourse.Object[Hero.f_Id[0]].setAction((byte)2);
-                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir((byte)3)){
-                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != 3)
-                                                                    Resourse.Object[Hero.f_Id[0]].setAction((byte)3);
-                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir((byte)0)){
-                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != 0)
-                                                                    Resourse.Object[Hero.f_Id[0]].setAction((byte)0);
-                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir((byte)1)){
-                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != 1)
-                                                                    Resourse.Object[Hero.f_Id[0]].setAction((byte)1);
+                                                            if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_LEFT)){
+                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != Data.HERO_LEFT_STAND)
+                                                                    Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_LEFT_STAND);
+                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_RIGHT)){
+                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != Data.HERO_RIGHT_STAND)
+                                                                    Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_RIGHT_STAND);
+                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_UP)){
+                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != Data.HERO_UP_STAND)
+                                                                    Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_UP_STAND);
+                                                            }else if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_DOWN)){
+                                                                if(Resourse.Object[Hero.f_Id[0]].getAction() != Data.HERO_DOWN_STAND)
+                                                                    Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_DOWN_STAND);
                                                             }
                                                         }
                                                         if(CGame.IsKeyHold(GK_LEFT)){			// 左移
@@ -3762,40 +3762,40 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                                                             // walk action already match. Otherwise this frame
                                                             // just turns the hero and starts the walk, so
                                                             // turning costs one frame before the hero moves.
-                                                            if(Resourse.Object[Hero.f_Id[0]].isDir((byte)2) && Resourse.Object[Hero.f_Id[0]].getAction() == 6){
-                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
-                                                                    Resourse.Object[Hero.f_Id[0]].setVx(-7);
+                                                            if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_LEFT) && Resourse.Object[Hero.f_Id[0]].getAction() == Data.HERO_LEFT_RUN){
+                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.HERO_SPEED))
+                                                                    Resourse.Object[Hero.f_Id[0]].setVx(-Data.HERO_SPEED);
                                                                 MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                             }else{
-                                                                Resourse.Object[Hero.f_Id[0]].setAction((byte)6);
-                                                                Resourse.Object[Hero.f_Id[0]].setDir((byte)2);
+                                                                Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_LEFT_RUN);
+                                                                Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_LEFT);
                                                             }
                                                         }else if(CGame.IsKeyHold(GK_RIGHT)){		// 右移
-                                                            if(Resourse.Object[Hero.f_Id[0]].isDir((byte)3) && Resourse.Object[Hero.f_Id[0]].getAction() == 7){
-                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
-                                                                    Resourse.Object[Hero.f_Id[0]].setVx(7);
+                                                            if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_RIGHT) && Resourse.Object[Hero.f_Id[0]].getAction() == Data.HERO_RIGHT_RUN){
+                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.HERO_SPEED))
+                                                                    Resourse.Object[Hero.f_Id[0]].setVx(Data.HERO_SPEED);
                                                                 MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                             }else{
-                                                                Resourse.Object[Hero.f_Id[0]].setAction((byte)7);
-                                                                Resourse.Object[Hero.f_Id[0]].setDir((byte)3);
+                                                                Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_RIGHT_RUN);
+                                                                Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_RIGHT);
                                                             }
                                                         }else if(CGame.IsKeyHold(GK_UP)){			// 上移
-                                                            if(Resourse.Object[Hero.f_Id[0]].isDir((byte)0) && Resourse.Object[Hero.f_Id[0]].getAction() == 4){
-                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
-                                                                    Resourse.Object[Hero.f_Id[0]].setVy(-7);
+                                                            if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_UP) && Resourse.Object[Hero.f_Id[0]].getAction() == Data.HERO_UP_RUN){
+                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.HERO_SPEED))
+                                                                    Resourse.Object[Hero.f_Id[0]].setVy(-Data.HERO_SPEED);
                                                                 MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                             }else{
-                                                                Resourse.Object[Hero.f_Id[0]].setAction((byte)4);
-                                                                Resourse.Object[Hero.f_Id[0]].setDir((byte)0);
+                                                                Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_UP_RUN);
+                                                                Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_UP);
                                                             }
                                                         }else if(CGame.IsKeyHold(GK_DOWN)){		// 下移
-                                                            if(Resourse.Object[Hero.f_Id[0]].isDir((byte)1) && Resourse.Object[Hero.f_Id[0]].getAction() == 5){
-                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7))
-                                                                    Resourse.Object[Hero.f_Id[0]].setVy(7);
+                                                            if(Resourse.Object[Hero.f_Id[0]].isDir(Data.DIR_DOWN) && Resourse.Object[Hero.f_Id[0]].getAction() == Data.HERO_DOWN_RUN){
+                                                                if(!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], Data.HERO_SPEED))
+                                                                    Resourse.Object[Hero.f_Id[0]].setVy(Data.HERO_SPEED);
                                                                 MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
                                                             }else{
-                                                                Resourse.Object[Hero.f_Id[0]].setAction((byte)5);
-                                                                Resourse.Object[Hero.f_Id[0]].setDir((byte)1);
+                                                                Resourse.Object[Hero.f_Id[0]].setAction(Data.HERO_DOWN_RUN);
+                                                                Resourse.Object[Hero.f_Id[0]].setDir(Data.DIR_DOWN);
                                                             }
                                                         }else if(CGame.IsKeyPressed(1)){	// 装载任务提示
                                                             // The hero's facing is reset before a dialog opens
