@@ -2010,7 +2010,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         FightingGame.loadFightBossArray("fb");
         break;
       case 14:
-        loadRMS("frxxz2_l0");
+        loadRMS(rmsLoadLv);
         getSmsIndex();
         InitLvPing();
         mainMenuIndex = 0;
@@ -2526,10 +2526,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                             // loadIndex loads nothing.
                             switch (loadIndex) {
                                 case 0:
-                                    loadRMS("frxxz2_l1");
+                                    loadRMS(rmsLoad1);
                                     break;
                                 case 1:
-                                    loadRMS("frxxz2_l2");
+                                    loadRMS(rmsLoad2);
                                     break;
                             }
 
@@ -4385,10 +4385,10 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	public static void mustSaveGame() {
 		switch (loadIndex) {
 		case 0:
-			saveRMS("frxxz2_l1");
+			saveRMS(rmsLoad1);
 			break;
 		case 1:
-			saveRMS("frxxz2_l2");
+			saveRMS(rmsLoad2);
 			break;
 		default:
 			break;
@@ -4493,7 +4493,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		rmsIndex[rms] = new byte[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
 				-1, -1, -1, -1, -1, -1, -1 };
 		try {
-			g_rcData = RecordStore.openRecordStore("frxxz2_l0", true);
+			g_rcData = RecordStore.openRecordStore(rmsLoadLv, true);
 			if (g_rcData.getNumRecords() < 1) {
 				return result;
 			}
@@ -4531,13 +4531,13 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			byte[] bs = new byte[size];
 
 			byte[] buffer = g_rcData.getRecord(1);
-			if (rms.equals("frxxz2_l1")) {
+			if (rms.equals(rmsLoad1)) {
 				saveId = 0;
 				loadRMS_key(buffer);
-			} else if (rms.equals("frxxz2_l2")) {
+			} else if (rms.equals(rmsLoad2)) {
 				saveId = 1;
 				loadRMS_key(buffer);
-			} else if (rms.equals("frxxz2_l0")) {
+			} else if (rms.equals(rmsLoadLv)) {
 				loadRMS_loaderIndex(buffer);
 			}
 			g_rcData.closeRecordStore();
@@ -4563,12 +4563,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		{
 			g_rcData = RecordStore.openRecordStore(rms, true);
 			byte [] rmsByte ;
-			if(rms.equals("frxxz2_l1"))
+			if(rms.equals(rmsLoad1))
 			{
 				saveId = 0;
 				rmsByte = saveRMS_key();
 			}
-			else if(rms.equals("frxxz2_l2"))
+			else if(rms.equals(rmsLoad2))
 			{
 				saveId = 1;
 				rmsByte = saveRMS_key();
@@ -4600,13 +4600,13 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			}
 		}
 		// A slot save also refreshes the loader index store
-		if(rms.equals("frxxz2_l0"))
+		if(rms.equals(rmsLoadLv))
 		{
 			save = true;
 		}
 		else
 		{
-			save = saveRMS("frxxz2_l0");
+			save = saveRMS(rmsLoadLv);
 		}
 		return save;
 	}
@@ -4860,7 +4860,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 		try
 		{
 			byte [] rmsByte =  saveRMS_loaderIndex(saveId,false);
-			g_rcData = RecordStore.openRecordStore("frxxz2_l0", true);
+			g_rcData = RecordStore.openRecordStore(rmsLoadLv, true);
 			
 			boolean stayDataNull = (g_rcData.getNumRecords() < 1) ? true:false;
 			if(stayDataNull)
