@@ -4528,7 +4528,6 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			if (size == 0) {
 				return result;
 			}
-			byte[] bs = new byte[size];
 
 			byte[] buffer = g_rcData.getRecord(1);
 			if (rms.equals(rmsLoad1)) {
