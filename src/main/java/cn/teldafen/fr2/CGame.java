@@ -312,7 +312,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 	private static String dialogNpcName = "";
 	private static int dialogNpcName_Len = 0;
 	private static int dialogTime = 0;
-	private static int dialogDefColor = 12758616;
+	private static int dialogDefColor = Data.COLOR_CHAR;
 	public static boolean firstFight = false;
 	private static int ptStrLen = 0;
 	private static boolean isGameWin = false;
@@ -1957,9 +1957,9 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
       break;
     case 1:
       Draw.fillScreen(g, 0);
-      drawGameLoading(g, 12758616, s_time);
+      drawGameLoading(g, Data.COLOR_CHAR, s_time);
 
-      Draw.drawString(g, s_time * 5 + "%", 620, 335, 40, 12758616);
+      Draw.drawString(g, s_time * 5 + "%", 620, 335, 40, Data.COLOR_CHAR);
     }
   }
 
@@ -2048,7 +2048,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
   {
     if (firstOpenGame == true) {
       Draw.fillScreen(g, 0);
-      Draw.drawString(g, "是否开启音乐?", 320, 180, 33, 12758616);
+      Draw.drawString(g, "是否开启音乐?", 320, 180, 33, Data.COLOR_CHAR);
     } else {
       drawMenuBG(g);
       Draw.drawCommand(g, true, true);
@@ -2273,9 +2273,9 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                     // rmsIndex[i][0] holds a hero id. That id indexes HeroNameIndex for the name,
                     // and, offset by 4, indexes the same row for the value shown with it.
                     Draw.drawHZ(g, Resourse.hzkIndex[Hero.HeroNameIndex[rmsIndex[i][j]]], i * 84 + 238 + 8 + 10,
-                            j * 28 + 148, index == i ? 15986167 : 12758616, -1, 0);
+                            j * 28 + 148, index == i ? 15986167 : Data.COLOR_CHAR, -1, 0);
                     Draw.drawHZ(g, Resourse.hzkIndex[7], i * 84 + 238 + 18,
-                            j * 28 + 162, index == i ? 15986167 : 12758616, -1, 0);
+                            j * 28 + 162, index == i ? 15986167 : Data.COLOR_CHAR, -1, 0);
                     Draw.drawNum(g, rmsIndex[i][rmsIndex[i][j] + r_HLV], i * 84 + 238 + 54,
                             j * 28 + 163, 2, 0);
                 }
@@ -2454,9 +2454,9 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
     private void DrawLoadGame(Graphics g) {
         drawTips(g);
         Draw.SetClip(g);
-        drawGameLoading(g, 12758616, CGame.s_time);
+        drawGameLoading(g, Data.COLOR_CHAR, CGame.s_time);
         // The load percentage assumes s_time runs to 20, since 20 * 5 = 100%.
-        Draw.drawString(g, CGame.s_time * 5 + "%", 620, 335, 40, 12758616);
+        Draw.drawString(g, CGame.s_time * 5 + "%", 620, 335, 40, Data.COLOR_CHAR);
     }
 
     /**
@@ -3466,7 +3466,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				// only the header glyphs.
 				switch (boxType){
 				case BOX_TASK:							// 显示任务名
-					Draw.drawHZ(g, Hero.TASK[nowTaskID], 320, 181, 12758616, -1, 0x11);
+					Draw.drawHZ(g, Hero.TASK[nowTaskID], 320, 181, Data.COLOR_CHAR, -1, 0x11);
 					break;
 				case BOX_EXP:							// 显示经验
 				case BOX_MONEY:
@@ -3474,33 +3474,33 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 					Draw.drawString(g, ""+getPriseNmu, 320, 181, 0x11, 0xffff00);
 					break;
 				case BOX_ITEM:
-				    Draw.drawHZ(g, Resourse.hzkIndex[54], 320, 175, 12758616, -1, 0x11);
-				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, 12758616, -1, 3);
+				    Draw.drawHZ(g, Resourse.hzkIndex[54], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, Data.COLOR_CHAR, -1, 3);
 				    // The "x" count is placed after the centred item name: 12 pixels per glyph,
 				    // halved. For a 4-glyph name, the count's x is 312 + 24 = 336.
-				    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, 12758616);
+				    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, Data.COLOR_CHAR);
 					break;
 				case BOX_LVUP:                            // 等级提升至......
 				    Draw.drawString(g, "等级提升至"+getPriseNmu+"级", 320, 181, 0x11, 0x00ff00);
 				    break;
 				case BOX_STONE:
-				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][Hero.ITEM_LIST[getPriseType][getPriseId][2]], 270, 180, 12758616, -1, 20);
+				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][Hero.ITEM_LIST[getPriseType][getPriseId][2]], 270, 180, Data.COLOR_CHAR, -1, 20);
 				    // Item names in ITEM_NAME appear to line up with hzkIndex starting at offset
 				    // 52. The width here is taken from hzkIndex[id+52], while the name drawn above
 				    // comes from ITEM_NAME.
-				    Draw.drawString(g, "x"+getPriseNmu, 292+(Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][2]+52].length*12>>1)+40, 175, 20, 12758616);
-				    Draw.drawHZ(g, Resourse.hzkIndex[7], 280, 195, 12758616, -1, 20);
-				    Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][3] + 36], 360, 195, 12758616, -1, 24);
+				    Draw.drawString(g, "x"+getPriseNmu, 292+(Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][2]+52].length*12>>1)+40, 175, 20, Data.COLOR_CHAR);
+				    Draw.drawHZ(g, Resourse.hzkIndex[7], 280, 195, Data.COLOR_CHAR, -1, 20);
+				    Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][3] + 36], 360, 195, Data.COLOR_CHAR, -1, 24);
 					break;
 				case BOX_MAT:
-				    Draw.drawHZ(g, Resourse.hzkIndex[53], 320, 175, 12758616, -1, 0x11);
-                    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 280, 190, 12758616, -1, 20);
-                    Draw.drawString(g, "x"+getPriseNmu, 370, 188, 24, 12758616);
+				    Draw.drawHZ(g, Resourse.hzkIndex[53], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+                    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 280, 190, Data.COLOR_CHAR, -1, 20);
+                    Draw.drawString(g, "x"+getPriseNmu, 370, 188, 24, Data.COLOR_CHAR);
 				    break;
 				case BOX_NEIDAN:
-				    Draw.drawHZ(g, Resourse.hzkIndex[52], 320, 175, 12758616, -1, 0x11);
-                    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, 12758616, -1, 3);
-                    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, 12758616);
+				    Draw.drawHZ(g, Resourse.hzkIndex[52], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+                    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, Data.COLOR_CHAR, -1, 3);
+                    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, Data.COLOR_CHAR);
 				    break;
 				default:
 					break;
@@ -3582,18 +3582,18 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				// plate.
 				if(nowNpcNameId >= 0){
 					Draw.drawUIbg(g, 120, 0, 150, nameH, 0);
-					Draw.drawString(g, Script.NpcName[nowNpcNameId], 195, nameH>>1, 3, 12758616);
+					Draw.drawString(g, Script.NpcName[nowNpcNameId], 195, nameH>>1, 3, Data.COLOR_CHAR);
 				}
 			}else if(nowHeroCollisionActor == 32){
 				Draw.drawUIbg(g, 120, 0, 150, nameH, 0);
 				// Box ids of 600 or more show one label and ids from 300 to 599 another. Anything
 				// lower, including negatives, shows the third label.
 				if(Resourse.Object[nowNpcShowId].getBoxId()>=600)
-					Draw.drawString(g, "上古宝箱", 195, nameH>>1, 3, 12758616);
+					Draw.drawString(g, "上古宝箱", 195, nameH>>1, 3, Data.COLOR_CHAR);
 				else if(Resourse.Object[nowNpcShowId].getBoxId()>=300)
-					Draw.drawString(g, "宝箱", 195, nameH>>1, 3, 12758616);
+					Draw.drawString(g, "宝箱", 195, nameH>>1, 3, Data.COLOR_CHAR);
 				else
-					Draw.drawString(g, "灵草种子", 195, nameH>>1, 3, 12758616);
+					Draw.drawString(g, "灵草种子", 195, nameH>>1, 3, Data.COLOR_CHAR);
 			}
 			// nowNpcShowId must still be a valid Object index here, and -100 would throw an
 			// exception. keyTaskMessage sets it to -6 while the actor state is unchanged, so this
@@ -3619,7 +3619,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			// The clip is reset after the background is drawn so that the string is not cut off by
 			// the clip that drawUIbg left behind.
 			Draw.SetClip(g);
-			Draw.drawString(g, Script.WorldName[nowWorldIndex], 320, 30, 3, 12758616);
+			Draw.drawString(g, Script.WorldName[nowWorldIndex], 320, 30, 3, Data.COLOR_CHAR);
 			drawSceneNameTime ++; 
 		}
 	}
@@ -4015,12 +4015,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 					dialog_index_after = drawStr_Center(g, 320,
 							180 - Data.FONT_SIZE_H_MID, npcDialog,
-							dialog_index_befor, 1, 604, 12758616, 17);
+							dialog_index_befor, 1, 604, Data.COLOR_CHAR, 17);
 				}
 			} else if (dialogTime < 2) {
 				dialogTime += 1;
 			} else {
-				int color = 12758616;
+				int color = Data.COLOR_CHAR;
 				boolean isCenter = false;
 				if (dialogType == -5) {
 					color = 16711680;
@@ -4086,7 +4086,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			} else {
 				// Last page: reset all dialog state before resuming the script, since runScript
 				// may open a new dialog.
-				dialogDefColor = 12758616;
+				dialogDefColor = Data.COLOR_CHAR;
 				npcDialog = null;
 				dialog_index_after = 0;
 				dialog_index_befor = 0;
@@ -4153,9 +4153,9 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 					continue;
 				}
 				if (data[fCount] == '$') {
-					g.setColor(12758616);
+					g.setColor(Data.COLOR_CHAR);
 					fCount++;
-					dialogColor = 12758616;
+					dialogColor = Data.COLOR_CHAR;
 					continue;
 				}
 				if (data[fCount] == '^') {
@@ -4329,7 +4329,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 		Draw.SetClip(g, 232, 78, 176, 204);
 		if (isGameWin) {
-			Draw.drawThinString(g, "-点击屏幕继续-", 320, 160, 17, 12758616, 0);
+			Draw.drawThinString(g, "-点击屏幕继续-", 320, 160, 17, Data.COLOR_CHAR, 0);
 		} else {
 			for (int i = 0; i < ptStrLen; i++) {
 			}
