@@ -2048,7 +2048,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
   {
     if (firstOpenGame == true) {
       Draw.fillScreen(g, 0);
-      Draw.drawString(g, "是否开启音乐?", 320, 180, 33, Data.COLOR_CHAR);
+      Draw.drawString(g, "是否开启音乐?", DScreen.SCREEN_WIDTH_MID, DScreen.SCREEN_HEIGHT_MID, 33, Data.COLOR_CHAR);
     } else {
       drawMenuBG(g);
       Draw.drawCommand(g, true, true);
@@ -2670,13 +2670,13 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
         if (s_gameStatus == Data.GS_MAIN_MENU) {
             // Menu labels are 17-pixel rows stacked in one image, picked by entry id and centred
             // on x = 320.
-            Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 326);
+            Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, DScreen.SCREEN_WIDTH_MID - (mainMenuWZPicW >> 1), 326);
         }
     }
 
     private void drawMenuTop(Graphics g, byte menuIndex) {
         Draw.drawUIbox(g, 270, 87, 100, 23, 14);
-        Draw.DrawRegion(g, GMenu.img_m, 0, menuIndex * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 90);
+        Draw.DrawRegion(g, GMenu.img_m, 0, menuIndex * 17, mainMenuWZPicW, 17, 0, DScreen.SCREEN_WIDTH_MID - (mainMenuWZPicW >> 1), 90);
 
     }
 
@@ -2706,7 +2706,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
                         DrawArrow(g, 320 - GMenu.img_m.getWidth() / 2 - 24, 300, GMenu.img_m.getWidth() + 48, 3);
                     }
 
-                    Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, 320 - (mainMenuWZPicW >> 1), 270 + 18);
+                    Draw.DrawRegion(g, GMenu.img_m, 0, MainMenuArray[mainMenuIndex] * 17, mainMenuWZPicW, 17, 0, DScreen.SCREEN_WIDTH_MID - (mainMenuWZPicW >> 1), 270 + 18);
                 }
 
                 Draw.drawUpSnow(g);
@@ -2867,7 +2867,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
     public void drawGameLoading(Graphics g, int loadingImg_color, int idx) {
         // Only idx/15 of the loading image width is drawn, so an idx of 0 to 15 shows 0 to 100
         // percent progress. For example, an idx of 5 on a 300-pixel image shows 100 pixels.
-        Draw.DrawRegion(g, loading, 0, 0, loading.getWidth() * idx / 15, loading.getHeight(), 0, 320 - loading.getWidth() / 2, 180 - loading.getHeight() / 2);
+        Draw.DrawRegion(g, loading, 0, 0, loading.getWidth() * idx / 15, loading.getHeight(), 0, DScreen.SCREEN_WIDTH_MID - loading.getWidth() / 2, DScreen.SCREEN_HEIGHT_MID - loading.getHeight() / 2);
         Draw.SetClip(g);
         Draw.drawString(g, "读取中", 560, 335, Graphics.RIGHT | Graphics.BOTTOM, loadingImg_color);
     }
@@ -3460,28 +3460,28 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			}else{
 				Draw.drawUIbg(g, 3, 180-(nameH+5), 634, (nameH<<1)+10, 0);
 				if(boxHzIndex != null)
-					Draw.drawHZ(g, boxHzIndex, 320, 170, 0xffff00, -1, 0x21);
+					Draw.drawHZ(g, boxHzIndex, DScreen.SCREEN_WIDTH_MID, 170, 0xffff00, -1, 0x21);
 				// Each box type reads the getPrise* fields, which must be set before the box is
 				// drawn. Type -1 also needs nowTaskID to be a valid TASK index. Unknown types draw
 				// only the header glyphs.
 				switch (boxType){
 				case BOX_TASK:							// 显示任务名
-					Draw.drawHZ(g, Hero.TASK[nowTaskID], 320, 181, Data.COLOR_CHAR, -1, 0x11);
+					Draw.drawHZ(g, Hero.TASK[nowTaskID], DScreen.SCREEN_WIDTH_MID, 181, Data.COLOR_CHAR, -1, 0x11);
 					break;
 				case BOX_EXP:							// 显示经验
 				case BOX_MONEY:
 				case BOX_LQI:
-					Draw.drawString(g, ""+getPriseNmu, 320, 181, 0x11, 0xffff00);
+					Draw.drawString(g, ""+getPriseNmu, DScreen.SCREEN_WIDTH_MID, 181, 0x11, 0xffff00);
 					break;
 				case BOX_ITEM:
-				    Draw.drawHZ(g, Resourse.hzkIndex[54], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+				    Draw.drawHZ(g, Resourse.hzkIndex[54], DScreen.SCREEN_WIDTH_MID, 175, Data.COLOR_CHAR, -1, 0x11);
 				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, Data.COLOR_CHAR, -1, 3);
 				    // The "x" count is placed after the centred item name: 12 pixels per glyph,
 				    // halved. For a 4-glyph name, the count's x is 312 + 24 = 336.
 				    Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, Data.COLOR_CHAR);
 					break;
 				case BOX_LVUP:                            // 等级提升至......
-				    Draw.drawString(g, "等级提升至"+getPriseNmu+"级", 320, 181, 0x11, 0x00ff00);
+				    Draw.drawString(g, "等级提升至"+getPriseNmu+"级", DScreen.SCREEN_WIDTH_MID, 181, 0x11, 0x00ff00);
 				    break;
 				case BOX_STONE:
 				    Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][Hero.ITEM_LIST[getPriseType][getPriseId][2]], 270, 180, Data.COLOR_CHAR, -1, 20);
@@ -3493,12 +3493,12 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				    Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[getPriseType][getPriseId][3] + 36], 360, 195, Data.COLOR_CHAR, -1, 24);
 					break;
 				case BOX_MAT:
-				    Draw.drawHZ(g, Resourse.hzkIndex[53], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+				    Draw.drawHZ(g, Resourse.hzkIndex[53], DScreen.SCREEN_WIDTH_MID, 175, Data.COLOR_CHAR, -1, 0x11);
                     Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 280, 190, Data.COLOR_CHAR, -1, 20);
                     Draw.drawString(g, "x"+getPriseNmu, 370, 188, 24, Data.COLOR_CHAR);
 				    break;
 				case BOX_NEIDAN:
-				    Draw.drawHZ(g, Resourse.hzkIndex[52], 320, 175, Data.COLOR_CHAR, -1, 0x11);
+				    Draw.drawHZ(g, Resourse.hzkIndex[52], DScreen.SCREEN_WIDTH_MID, 175, Data.COLOR_CHAR, -1, 0x11);
                     Draw.drawHZ(g, Hero.ITEM_NAME[getPriseType][getPriseId], 312, (nameH>>1)+181, Data.COLOR_CHAR, -1, 3);
                     Draw.drawString(g, "x"+getPriseNmu, 312+((Hero.ITEM_NAME[getPriseType][getPriseId].length*12)>>1), (nameH>>1)+181, 0x6, Data.COLOR_CHAR);
 				    break;
@@ -3619,7 +3619,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 			// The clip is reset after the background is drawn so that the string is not cut off by
 			// the clip that drawUIbg left behind.
 			Draw.SetClip(g);
-			Draw.drawString(g, Script.WorldName[nowWorldIndex], 320, 30, 3, Data.COLOR_CHAR);
+			Draw.drawString(g, Script.WorldName[nowWorldIndex], DScreen.SCREEN_WIDTH_MID, 30, 3, Data.COLOR_CHAR);
 			drawSceneNameTime ++; 
 		}
 	}
@@ -4010,7 +4010,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 				if (dialogTime < 2) {
 					dialogTime += 1;
 				} else {
-					Draw.drawUIbg(g, 0, 180 - (nameH >> 1) - 4, DScreen.SCREEN_WIDTH,
+					Draw.drawUIbg(g, 0, DScreen.SCREEN_HEIGHT_MID - (nameH >> 1) - 4, DScreen.SCREEN_WIDTH,
 							nameH + 8, 0);
 
 					dialog_index_after = drawStr_Center(g, 320,
@@ -4329,7 +4329,7 @@ public class CGame extends Canvas implements Runnable, WebNetEvent {
 
 		Draw.SetClip(g, 232, 78, 176, 204);
 		if (isGameWin) {
-			Draw.drawThinString(g, "-点击屏幕继续-", 320, 160, 17, Data.COLOR_CHAR, 0);
+			Draw.drawThinString(g, "-点击屏幕继续-", DScreen.SCREEN_WIDTH_MID, 160, 17, Data.COLOR_CHAR, 0);
 		} else {
 			for (int i = 0; i < ptStrLen; i++) {
 			}
