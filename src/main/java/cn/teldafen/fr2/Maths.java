@@ -45,7 +45,7 @@ public class Maths
     }
 
     // ============================================================
-    // [  ] Random numbers
+    // Random numbers
     // ============================================================
 
      private static Random s_rand = new Random();
@@ -72,7 +72,7 @@ public class Maths
     }
 
     // ============================================================
-    // [  ] Finally, some miscellaneous stuff
+    // Miscellaneous
     // ============================================================
 
      public static int Max(int x, int y)
