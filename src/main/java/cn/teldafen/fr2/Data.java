@@ -133,10 +133,9 @@ public class Data {
 	public static final byte GAME_START_FILM = 0;
 	public static final byte GAME_FINISH_FILM = 1;
 	/**
-	 * The explicit cast is needed because -100 is outside no range but is written as a byte
-	 * literal; -100 is distinct from the -1, 0 and 1 film codes.
+	 * -100 is distinct from the -1, 0 and 1 film codes.
 	 */
-	public static final byte GAME_FREE_FILM = ((byte) -100);
+	public static final byte GAME_FREE_FILM = -100;
 	public static final byte FIGHTING_WAIT = 0;
 	public static final byte FIGHTING_HIT = 1;
 	public static final byte FIGHTING_HURT = 2;
@@ -186,9 +185,9 @@ public class Data {
 	/**
 	 * Reward type codes 3 and 4 are never assigned. The expressions come to 6, 7 and 8.
 	 */
-	public static final byte GET_PRISE_MAT = (byte) (8 - 2);
-	public static final byte GET_PRISE_NEIDAN = (byte) (8 - 1);
-	public static final byte GET_PRISE_LINGQI = (byte) (9 - 1);
+	public static final byte GET_PRISE_MAT = 8 - 2;
+	public static final byte GET_PRISE_NEIDAN = 8 - 1;
+	public static final byte GET_PRISE_LINGQI = 9 - 1;
 	// ==============================
 	// 开机LOGO
 	public static final byte GS_OUR_LOGO = 1;
