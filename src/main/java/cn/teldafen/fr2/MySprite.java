@@ -88,15 +88,15 @@ public class MySprite {
 		py = iXY[1];
 		now_A = iState[0];
 
-		short tempff = Maths.getUnsignedByte(iState[1]);
-		isHide = ((tempff & 1) != 0);
-		isBuild = ((tempff & 2) != 0);
-		isEnemy = ((tempff & 4) != 0);
-		isNpc = ((tempff & 8) != 0);
-		isHero = ((tempff & 16) != 0);
-		isBox = ((tempff & 32) != 0);
-		isTrigger = ((tempff & 64) != 0);
-		isLingQi = ((tempff & 128) != 0);
+		short flags = Maths.getUnsignedByte(iState[1]);
+		isHide = ((flags & Data.IS_HIDE) != 0);
+		isBuild = ((flags & Data.IS_BUILD) != 0);
+		isEnemy = ((flags & Data.IS_ENEMY) != 0);
+		isNpc = ((flags & Data.IS_NPC) != 0);
+		isHero = ((flags & Data.IS_HERO) != 0);
+		isBox = ((flags & Data.IS_BOX) != 0);
+		isTrigger = ((flags & Data.IS_TRIGGER) != 0);
+		isLingQi = ((flags & Data.IS_YUANLI) != 0);
 		if (!isTrigger) {
 			vBottom = iState[2];
 			vLeft = iState[3];
