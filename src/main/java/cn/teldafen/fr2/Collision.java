@@ -364,7 +364,7 @@ public class Collision {
 				// Dir: 0 up, 1 down, 2 left, 3 right. The push only happens if the tile on the far
 				// side is not blocked. Otherwise the map check handles it.
 				switch (dir) {
-				case 0:
+				case Data.DIR_UP:
 					if (!isUpBar(MapCam
 							.checkMapPysical(c_left / 16, c_bottom2 / 16))) {
 						if (!isUpBar(MapCam.checkMapPysical(c_right / 16,
@@ -387,7 +387,7 @@ public class Collision {
 						}
 					}
 					break;
-				case 1:
+				case Data.DIR_DOWN:
 					if (!isDownBar(MapCam
 							.checkMapPysical(c_left / 16, c_top2 / 16))) {
 						if (!isDownBar(MapCam.checkMapPysical(c_right / 16,
@@ -405,7 +405,7 @@ public class Collision {
 						}
 					}
 					break;
-				case 2:
+				case Data.DIR_LEFT:
 					if (!isLeftBar(MapCam.checkMapPysical(c_right2 / 16,
 							c_top / 16))) {
 						if (!isLeftBar(MapCam.checkMapPysical(c_right2 / 16,
@@ -423,7 +423,7 @@ public class Collision {
 						}
 					}
 					break;
-				case 3:
+				case Data.DIR_RIGHT:
 					if (!isRightBar(MapCam.checkMapPysical(c_left2 / 16,
 							c_top / 16))) {
 						if (!isRightBar(MapCam.checkMapPysical(c_left2 / 16,
@@ -457,13 +457,13 @@ public class Collision {
 		c_right = h.getCol_cRight();
 		c_bottom = h.getCol_cBottom();
 		if (h.getPx() > s.getPx()) {
-			if (!collisionActor(h, (byte) 3, offsetSpeed, true)) {
+			if (!collisionActor(h, Data.DIR_RIGHT, offsetSpeed, true)) {
 				if (!MoveRightTrend(h, offsetSpeed)) {
 					h.setVx(offsetSpeed);
 				}
 				
 			}
-		} else if (!collisionActor(h, (byte) 2, offsetSpeed, true)) {
+		} else if (!collisionActor(h, Data.DIR_LEFT, offsetSpeed, true)) {
 			if (!MoveLeftTrend(h, offsetSpeed)) {
 				h.setVx(-offsetSpeed);
 			}
@@ -478,13 +478,13 @@ public class Collision {
 		c_right = h.getCol_cRight();
 		c_bottom = h.getCol_cBottom();
 		if (h.getPy() > s.getPy()) {
-			if (!collisionActor(h, (byte) 1, offsetSpeed, true)) {
+			if (!collisionActor(h, Data.DIR_DOWN, offsetSpeed, true)) {
 				if (!MoveDownTrend(h, offsetSpeed)) {
 					h.setVy(offsetSpeed);
 				}
 				
 			}
-		} else if (!collisionActor(h, (byte) 0, offsetSpeed, true)) {
+		} else if (!collisionActor(h, Data.DIR_UP, offsetSpeed, true)) {
 			if (!MoveUpTrend(h, offsetSpeed)) {
 				h.setVy(-offsetSpeed);
 			}
@@ -505,16 +505,16 @@ public class Collision {
 			c_right = s.getCol_cRight();
 			c_bottom = s.getCol_cBottom();
 			switch (s.getDir()) {
-			case 0:
+			case Data.DIR_UP:
 				result = MoveUpTrend(s, speed);
 				break;
-			case 1:
+			case Data.DIR_DOWN:
 				result = MoveDownTrend(s, speed);
 				break;
-			case 2:
+			case Data.DIR_LEFT:
 				result = MoveLeftTrend(s, speed);
 				break;
-			case 3:
+			case Data.DIR_RIGHT:
 				result = MoveRightTrend(s, speed);
 				break;
 			}
@@ -554,7 +554,7 @@ public class Collision {
 				if (!isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y))) {
 					if (!isUpBar(MapCam.checkMapPysical(tile_x + 1, tile_y - 1))) {
 						
-						if (!collisionActor(s, (byte) 3, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_RIGHT, offsetSpeed, true)) {
 							s.setVx(offsetSpeed);
 						}
 						return true;
@@ -562,7 +562,7 @@ public class Collision {
 				}
 				if (!isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y))) {
 					if (!isUpBar(MapCam.checkMapPysical(tile_x - 1, tile_y - 1))) {
-						if (!collisionActor(s, (byte) 2, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_LEFT, offsetSpeed, true)) {
 							s.setVx(-offsetSpeed);
 						}
 						return true;
@@ -580,8 +580,7 @@ public class Collision {
 								tile_y - 1))) {
 							s.setVy(off_y);
 							s.setVx((((tile_x + 1) * 16) - c_right) - 1);
-							// PYSICAL_LEVEL_LEFT is 2, which is the left direction code here.
-							collisionActor(s, PYSICAL_LEVEL_LEFT,
+							collisionActor(s, Data.DIR_LEFT,
 									offsetSpeed, true);
 							return true;
 						}
@@ -589,7 +588,7 @@ public class Collision {
 							(tile_x - 1), (tile_y - 1)))) {
 						s.setVy(off_y);
 						s.setVx(((tile_x * 16) - c_left) + 1);
-						collisionActor(s, (byte) 3, offsetSpeed,
+						collisionActor(s, Data.DIR_RIGHT, offsetSpeed,
 								true);
 						return true;
 					}
@@ -623,7 +622,7 @@ public class Collision {
 				s.setVy(off_y);
 				if (!isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y))) {
 					if (!isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
-						if (!collisionActor(s, (byte) 3, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_RIGHT, offsetSpeed, true)) {
 							s.setVx(offsetSpeed);
 						}
 						return true;
@@ -631,7 +630,7 @@ public class Collision {
 				}
 				if (!isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y))) {
 					if (!isDownBar(MapCam.checkMapPysical(tile_x - 1, tile_y + 1))) {
-						if (!collisionActor(s, (byte) 2, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_LEFT, offsetSpeed, true)) {
 							s.setVx(-offsetSpeed);
 						}
 						return true;
@@ -646,7 +645,7 @@ public class Collision {
 						if (isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
 							s.setVy(off_y);
 							s.setVx((((tile_x + 1) * 16) - c_right) - 1);
-							collisionActor(s, PYSICAL_LEVEL_LEFT,
+							collisionActor(s, Data.DIR_LEFT,
 									offsetSpeed, true);
 							return true;
 						}
@@ -654,7 +653,7 @@ public class Collision {
 							tile_x - 1, tile_y + 1))) {
 						s.setVy(off_y);
 						s.setVx(((tile_x * 16) - c_left) + 1);
-						collisionActor(s, (byte) 3, offsetSpeed, true);
+						collisionActor(s, Data.DIR_RIGHT, offsetSpeed, true);
 						return true;
 					}
 				}
@@ -687,7 +686,7 @@ public class Collision {
 				s.setVx(off_x);
 				if (!isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y + 1))) {
 					if (!isDownBar(MapCam.checkMapPysical(tile_x, tile_y + 1))) {
-						if (!collisionActor(s, (byte) 1, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_DOWN, offsetSpeed, true)) {
 							s.setVy(offsetSpeed);
 						}
 						return true;
@@ -695,7 +694,7 @@ public class Collision {
 				}
 				if (!isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y - 1))) {
 					if (!isUpBar(MapCam.checkMapPysical(tile_x, tile_y - 1))) {
-						if (!collisionActor(s, (byte) 0, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_UP, offsetSpeed, true)) {
 							s.setVy(-offsetSpeed);
 						}
 						return true;
@@ -710,13 +709,13 @@ public class Collision {
 						if (isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y + 1))) {
 							s.setVx(off_x);
 							s.setVy((((tile_y + 1) * 16) - c_bottom) - 1);
-							collisionActor(s, (byte) 0, offsetSpeed, true);
+							collisionActor(s, Data.DIR_UP, offsetSpeed, true);
 							return true;
 						}
 					} else if (isLeftBar(MapCam.checkMapPysical(tile_x - 1, tile_y - 1))) {
 						s.setVx(off_x);
 						s.setVy(((tile_y * 16) - c_top) + 1);
-						collisionActor(s, (byte) 1, offsetSpeed, true);
+						collisionActor(s, Data.DIR_DOWN, offsetSpeed, true);
 						return true;
 					}
 				}
@@ -749,7 +748,7 @@ public class Collision {
 				s.setVx(off_x);
 				if (!isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
 					if (!isDownBar(MapCam.checkMapPysical(tile_x, tile_y + 1))) {
-						if (!collisionActor(s, (byte) 1, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_DOWN, offsetSpeed, true)) {
 							s.setVy(offsetSpeed);
 						}
 						return true;
@@ -757,7 +756,7 @@ public class Collision {
 				}
 				if (!isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y - 1))) {
 					if (!isUpBar(MapCam.checkMapPysical(tile_x, tile_y - 1))) {
-						if (!collisionActor(s, (byte) 0, offsetSpeed, true)) {
+						if (!collisionActor(s, Data.DIR_UP, offsetSpeed, true)) {
 							s.setVy(-offsetSpeed);
 						}
 						return true;
@@ -772,13 +771,13 @@ public class Collision {
 						if (isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
 							s.setVx(off_x);
 							s.setVy((((tile_y + 1) * 16) - c_bottom) - 1);
-							collisionActor(s, (byte) 0, offsetSpeed, true);
+							collisionActor(s, Data.DIR_UP, offsetSpeed, true);
 							return true;
 						}
 					} else if (isRightBar(MapCam.checkMapPysical(tile_x + 1, tile_y - 1))) {
 						s.setVx(off_x);
 						s.setVy(((tile_y * 16) - c_top) + 1);
-						collisionActor(s, (byte) 1, offsetSpeed, true);
+						collisionActor(s, Data.DIR_DOWN, offsetSpeed, true);
 						return true;
 					}
 				}
