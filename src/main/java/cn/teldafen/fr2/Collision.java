@@ -256,7 +256,7 @@ public class Collision {
 						// task id.
 						if (CGame.getNowTaskId() >= s.getTriggerTaskId()) {
 							if (CGame.isTriggerOpen(s.getTriggerId())) {
-								result = 64;
+								result = Data.IS_TRIGGER;
 							}
 		
 						}
@@ -268,9 +268,9 @@ public class Collision {
 						s.setVisible(false);
 					} else {
 						if (s.isNpc) {
-							result = 8;
+							result = Data.IS_NPC;
 						} else if (s.isBox) {
-							result = 32;
+							result = Data.IS_BOX;
 						}
 					}
 				}
@@ -788,7 +788,7 @@ public class Collision {
 
 	private static boolean isDoor(byte p) {
 		// Any code of 9 or more is treated as a door.
-		if (p >= 9) {
+		if (p >= PYSICAL_DOOR_1) {
 			return true;
 		} else {
 			return false;
