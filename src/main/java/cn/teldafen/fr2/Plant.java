@@ -418,8 +418,8 @@ public class Plant implements Runnable{
 		// Twelve plots are drawn, three rows of four, from row Bag_Show_Start.
 		for(int i=0;i<PLANT_BAG_SHOW_MAX*2;i++){
 			getPlantState(i+tmp,0);
-			px=x+(int)i%4*PLANT_BAG_TILE_SKIP;
-			py=y+(int)i/4*PLANT_BAG_TILE_SKIP;
+			px=x+i%4*PLANT_BAG_TILE_SKIP;
+			py=y+i/4*PLANT_BAG_TILE_SKIP;
 			if (palntBag[i+tmp][0]==-1)
 				if (((point1==0?-1:point1-1)-GMenu.Bag_Show_Start)*PLANT_BAG_W+GMenu.point0==i)Draw.drawBox(g,px,py, 34, 34, 9, 14962177,0,12890656);
 				else Draw.drawBox(g,px,py, 34, 34, 9,2867654,0,280412);

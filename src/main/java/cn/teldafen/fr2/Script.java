@@ -608,7 +608,7 @@ public class Script {
 				runScript();
 				break;
 			case s_setLvMax://等级限制
-				LvMax = (short)eventTable[Event_Index][1];
+				LvMax = eventTable[Event_Index][1];
 				runScript();
 				break;
 			case s_addExp:// 增加经验
@@ -1141,7 +1141,7 @@ public class Script {
 				} else {
 					if(arg[5]==1){
 						Resourse.FogIndex++;
-						Resourse.Ob_Fog[index].setPxPy((int)arg[2],	(int)arg[3],(byte) arg[4]);
+						Resourse.Ob_Fog[index].setPxPy(arg[2],	arg[3],(byte) arg[4]);
 						Resourse.Ob_Fog[index].setVisible(true);
 						arg[5] = 0;
 					}
@@ -1159,7 +1159,7 @@ public class Script {
 							// FlashActionID has room for 10 entries, so more than 10
 							// s_setNpcAction_dis commands in one block overflow it.
 							FlashActionID[FlashActionIndex] = ni;
-							Resourse.Object[ni].setPxPy((int)arg[3],(int)arg[4], (byte)arg[5]);
+							Resourse.Object[ni].setPxPy(arg[3],arg[4], (byte)arg[5]);
 							Resourse.Object[ni].setVisible(true);
 							arg[6] = 0;
 							FlashActionIndex++;
@@ -1177,12 +1177,12 @@ public class Script {
 			case s_setNpcMove_dis:
 				for (ni = 0; ni < Resourse.object_length; ni++) {
 					if (Resourse.Object[ni].getNpcId() == arg[1]) {
-						endPx = (int)arg[2];
-						endPy = (int)arg[3];
+						endPx = arg[2];
+						endPy = arg[3];
 						if (arg[4] >= 0) {
 							Resourse.Object[ni].setAction((byte)arg[4]);
 						}
-						tmpV = (int)arg[5];
+						tmpV = arg[5];
 						if (tmpV <= 0) {
 							Resourse.Object[ni].setPx(endPx);
 							Resourse.Object[ni].setPy(endPy);
@@ -1360,7 +1360,7 @@ public class Script {
 		Resourse.Ob_Face.setPxPy(
 				s.getPx() - 25,
 				s.getPy() - 55,
-				(byte) face);
+				face);
 		Resourse.Ob_Face.setVisible(true);
 		isFaceShow = true;
 		isRunScript = rScript;
