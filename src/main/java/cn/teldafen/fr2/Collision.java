@@ -261,8 +261,7 @@ public class Collision {
 		
 						}
 					} else if (s.isLingQi && s.isVisible()) {
-						int addnumber = Maths.Rand(7, 12);
-						Draw.heroLQAdd(addnumber, Resourse.LingQiObject, s);
+						Draw.heroLQAdd(Maths.Rand(7, 12), Resourse.LingQiObject, s);
 						Midlet.s_game.initLingQi(3);
 						CGame.setLingQipen(s.getLingQiId());
 						s.setVisible(false);

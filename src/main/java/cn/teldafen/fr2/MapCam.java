@@ -105,8 +105,7 @@ public class MapCam
 			{
 				s_imgTilekit=s_imgTilekit2=Resourse.createImage("m/" + MapPng);
 			}
-			String MapStr="m/" + MapHy + ".hy";
-			DataInputStream dis = new DataInputStream(Util.getInputStream(MapStr));
+			DataInputStream dis = new DataInputStream(Util.getInputStream("m/" + MapHy + ".hy"));
 			// Width and height are signed bytes, so a map is at most 127 tiles on a side.
 			s_mapWidth = dis.readByte();
 			s_mapHeight = dis.readByte();
