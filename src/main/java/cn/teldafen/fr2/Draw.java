@@ -156,7 +156,7 @@ public class Draw {
                 drawBox(g, 3, 18, 30, 20, 0, 0x28e1c8, 0x043845, 0);
             }
             if (right) {
-                drawBox(g, 640 - 33, 18, 30, 20, 0, 0x28e1c8, 0x043845, 0);
+                drawBox(g, DScreen.SCREEN_WIDTH - 33, 18, 30, 20, 0, 0x28e1c8, 0x043845, 0);
             }
 
             if (left) {
@@ -164,7 +164,7 @@ public class Draw {
                         Graphics.TOP | Graphics.LEFT);
             }
             if (right) {
-                drawHZ(g, Resourse.hzkIndex[25], 640 - 6, 18 + 5, 0xc2ae58, -1,
+                drawHZ(g, Resourse.hzkIndex[25], DScreen.SCREEN_WIDTH - 6, 18 + 5, 0xc2ae58, -1,
                         Graphics.TOP | Graphics.RIGHT);
             }
 
@@ -351,14 +351,14 @@ public class Draw {
      * Covers the whole 640x360 screen.
      */
     public static void fillARGB(Graphics g, int color, int ap) {
-        fillARGB(g, 0, 0, 640, 360, color, ap);
+        fillARGB(g, 0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT, color, ap);
 
     }
 
     /**
      * A shared pixel buffer sized for the full screen. Any w*h passed to fillARGB must fit in it.
      */
-    private static int[] argbPixels = new int[640 * 360];
+    private static int[] argbPixels = new int[DScreen.SCREEN_WIDTH * DScreen.SCREEN_HEIGHT];
 
     public static void fillARGB(Graphics g, int x, int y, int w, int h,
             int color, int ap) {
@@ -567,7 +567,7 @@ public class Draw {
      * DrawRegion and drawNum narrow the clip.
      */
     public static void SetClip(Graphics g) {
-        g.setClip(0, 0, 640, 360);
+        g.setClip(0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT);
     }
 
     public static void SetClip(Graphics g, int clipX, int clipY, int clipW, int clipH) {
@@ -584,15 +584,15 @@ public class Draw {
             clipH += clipY;
             clipY = 0;
         }
-        if ((clipY + clipH) > 360) {
-            clipH = 360 - clipY;
+        if ((clipY + clipH) > DScreen.SCREEN_HEIGHT) {
+            clipH = DScreen.SCREEN_HEIGHT - clipY;
         }
         if (clipX < 0) {
             clipW += clipX;
             clipX = 0;
         }
-        if ((clipX + clipW) > 640) {
-            clipW = 640 - clipX;
+        if ((clipX + clipW) > DScreen.SCREEN_WIDTH) {
+            clipW = DScreen.SCREEN_WIDTH - clipX;
         }
         SetClip(g, clipX, clipY, clipW, clipH);
     }
@@ -606,15 +606,15 @@ public class Draw {
             clipH += clipY;
             clipY = 0;
         }
-        if ((clipY + clipH) > (360 + 0)) {
-            clipH = (360 + 0) - clipY;
+        if ((clipY + clipH) > DScreen.VIEWPORT_BOTTOM) {
+            clipH = DScreen.VIEWPORT_BOTTOM - clipY;
         }
         if (clipX < 0) {
             clipW += clipX;
             clipX = 0;
         }
-        if ((clipX + clipW) > 640) {
-            clipW = 640 - clipX;
+        if ((clipX + clipW) > DScreen.VIEWPORT_RIGHT) {
+            clipW = DScreen.VIEWPORT_RIGHT - clipX;
         }
         SetClip(g, clipX, clipY, clipW, clipH);
     }
@@ -622,7 +622,7 @@ public class Draw {
     public static void fillScreen(Graphics g, int color) {
         SetClip(g);
         g.setColor(color);
-        g.fillRect(0, 0, 640, 360);
+        g.fillRect(0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT);
     }
 
     public static void fillScreen(Graphics g, int x, int y, int w, int h, int color) {
@@ -718,15 +718,15 @@ public class Draw {
                 timeError++;
                 switch (typeError) {
                     case 0:
-                        drawUIbg(g, 320 - 39 * 2, 180 - 5 * timeError, 39 * 4,
+                        drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 39 * 2, DScreen.SCREEN_HEIGHT_MID - 5 * timeError, 39 * 4,
                                 10 * timeError, 0);
                         break;
                     case 1:
-                        drawUIbg(g, 320 - 19 * timeError, 160, 39 * timeError, 40, 0);
+                        drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 19 * timeError, 160, 39 * timeError, 40, 0);
                         break;
                     case 2:
                     default:
-                        drawUIbg(g, 320 - 19 * timeError, 180 - 5 * timeError, 39 * timeError,
+                        drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 19 * timeError, DScreen.SCREEN_HEIGHT_MID - 5 * timeError, 39 * timeError,
                                 10 * timeError, 0);
                         break;
                 }
@@ -734,21 +734,21 @@ public class Draw {
                 // This exact string gets a taller box with num on a second, yellow line. Any other
                 // text gets a full-width single-line box.
                 if (strError.equals("获得经验")) {
-                    drawUIbg(g, 320 - 39 * 2, 160, 39 * 4, 40 + 10 + 10, 0);
+                    drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 39 * 2, 160, 39 * 4, 40 + 10 + 10, 0);
                     drawString(g, strError,
-                            320, 180 - Data.FONT_SIZE_H_MID,
+                            DScreen.SCREEN_WIDTH_MID, DScreen.SCREEN_HEIGHT_MID - Data.FONT_SIZE_H_MID,
                             Graphics.TOP | Graphics.HCENTER, colorError);
                     drawString(
                             g,
                             addNum + "",
-                            320,
-                            180 - Data.FONT_SIZE_H_MID + 24,
+                            DScreen.SCREEN_WIDTH_MID,
+                            DScreen.SCREEN_HEIGHT_MID - Data.FONT_SIZE_H_MID + 24,
                             Graphics.TOP | Graphics.HCENTER, 0xffff00);
 
                 } else {
                     drawUIbg(g, 5, 160, 630, 40, 0);
                     drawString(g, strError,
-                            320, 180 - Data.FONT_SIZE_H_MID,
+                            DScreen.SCREEN_WIDTH_MID, DScreen.SCREEN_HEIGHT_MID - Data.FONT_SIZE_H_MID,
                             Graphics.TOP | Graphics.HCENTER, colorError);
                 }
                 // Any key or touch closes the popup and clears the keys so the same press is not
@@ -803,25 +803,25 @@ public class Draw {
                 timeDouble++;
                 switch (typeDouble) {
                     case 0:
-                        drawUIbg(g, 237, 180 - 10 * timeDouble, 166,
+                        drawUIbg(g, 237, DScreen.SCREEN_HEIGHT_MID - 10 * timeDouble, 166,
                                 20 * timeDouble, 0);
                         break;
                     case 1:
-                        drawUIbg(g, 320 - 20 * timeDouble, 140, 41 * timeDouble, 80, 0);
+                        drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 20 * timeDouble, 140, 41 * timeDouble, 80, 0);
                         break;
                     case 2:
                     default:
-                        drawUIbg(g, 320 - 20 * timeDouble, 180 - 10 * timeDouble, 41 * timeDouble,
+                        drawUIbg(g, DScreen.SCREEN_WIDTH_MID - 20 * timeDouble, DScreen.SCREEN_HEIGHT_MID - 10 * timeDouble, 41 * timeDouble,
                                 20 * timeDouble, 0);
                         break;
                 }
             } else {
                 drawUIbg(g, 237, 140, 166, 80, 0);
                 drawString(g, strDouble1,
-                        320, 178,
+                        DScreen.SCREEN_WIDTH_MID, 178,
                         Graphics.BOTTOM | Graphics.HCENTER, colorDouble1);
                 drawString(g, strDouble2,
-                        320, 182,
+                        DScreen.SCREEN_WIDTH_MID, 182,
                         Graphics.TOP | Graphics.HCENTER, colorDouble2);
                 if (KeyPad.touchScreen()
                         || CGame.IsAnyKeyPressed()) {
@@ -836,7 +836,7 @@ public class Draw {
      * A centred 176x208 panel in drawBox style 6.
      */
     public static void drawM_BG(Graphics g) {
-        drawBox(g, 320 - 88, 76, 88 * 2, 104 * 2, 6, 0x04475c,
+        drawBox(g, DScreen.SCREEN_WIDTH_MID - 88, 76, 88 * 2, 104 * 2, 6, 0x04475c,
                 0x375764, 0x2bc1c6);
     }
 

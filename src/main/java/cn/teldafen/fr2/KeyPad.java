@@ -81,8 +81,8 @@ public class KeyPad
 	{
 		// The pointer is consumed only when it lies strictly inside the 640x360 screen. A pointer
 		// at column 0 or row 0 does not count and is left in place.
-		if (currPointerX > 0 && currPointerY > 0 && currPointerX < 640
-				&& currPointerY < 360)
+		if (currPointerX > 0 && currPointerY > 0 && currPointerX < DScreen.SCREEN_WIDTH
+				&& currPointerY < DScreen.SCREEN_HEIGHT)
 		{
 			currPointerX = -1;
 			currPointerY = -1;
@@ -303,7 +303,7 @@ public class KeyPad
 	 */
 	private static final int[][] P_KEY5 = {
 
-	{ 2048, 0, 0, 640, 360 },
+	{ 2048, 0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT },
 
 	};
 
@@ -438,7 +438,7 @@ public class KeyPad
 	{
 		// The clip is reset to the full screen first, because a clip left over from earlier
 		// drawing would cut off parts of the pad.
-		g.setClip(0, 0, 640, 360);
+		g.setClip(0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT);
 		switch (type)
 		{
 		case 0:

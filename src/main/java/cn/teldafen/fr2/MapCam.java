@@ -172,10 +172,10 @@ public class MapCam
 		{
 			// At least one tile wider than the 640 view, rounded up to whole tiles; with 16-pixel
 			// tiles this gives 656, and 376 for height.
-			s_bgBufferWidth = 640 + s_tileWidth;
-			s_bgBufferWidth += (640 % s_tileWidth == 0) ? 0 : (s_tileWidth - (640 % s_tileWidth));
-			s_bgBufferHeight = 360 + s_tileHeight;
-			s_bgBufferHeight += (360 % s_tileHeight == 0) ? 0 : (s_tileHeight - (360 % s_tileHeight));
+			s_bgBufferWidth = DScreen.VIEWPORT_WIDTH + s_tileWidth;
+			s_bgBufferWidth += (DScreen.VIEWPORT_WIDTH % s_tileWidth == 0) ? 0 : (s_tileWidth - (DScreen.VIEWPORT_WIDTH % s_tileWidth));
+			s_bgBufferHeight = DScreen.VIEWPORT_HEIGHT + s_tileHeight;
+			s_bgBufferHeight += (DScreen.VIEWPORT_HEIGHT % s_tileHeight == 0) ? 0 : (s_tileHeight - (DScreen.VIEWPORT_HEIGHT % s_tileHeight));
 			s_imgBgBuffer = Image.createImage(s_bgBufferWidth, s_bgBufferHeight);
 			s_gBgBuffer = s_imgBgBuffer.getGraphics();
 			if (isBlue(CGame.nowWorldIndex))
@@ -262,40 +262,40 @@ public class MapCam
 		{
 			if (cy1 > cy0)
 			{
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, 640, 360, 0, 0, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, DScreen.VIEWPORT_WIDTH, DScreen.VIEWPORT_HEIGHT, 0, 0, 0);
 			}
 			else // cy1 <= cy0
 			{
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, 640, 360-cy1, 0, 0, 0);
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, 0, 640, cy1, 0, 0, 360-cy1);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, DScreen.VIEWPORT_WIDTH, DScreen.VIEWPORT_HEIGHT-cy1, 0, 0, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, 0, DScreen.VIEWPORT_WIDTH, cy1, 0, 0, DScreen.VIEWPORT_HEIGHT-cy1);
 			}
 		}
 		else // cx1 <= cx0
 		{
 			if (cy1 > cy0)
 			{
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, 640-cx1, 360, 0, 0, 0);
-				Draw.DrawRegion(g, s_imgBgBuffer, 0, cy0, cx1, 360, 0, 640-cx1, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, DScreen.VIEWPORT_WIDTH-cx1, DScreen.VIEWPORT_HEIGHT, 0, 0, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, 0, cy0, cx1, DScreen.VIEWPORT_HEIGHT, 0, DScreen.VIEWPORT_WIDTH-cx1, 0);
 			}
 			else // cy1 <= cy0
 			{
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, 640-cx1, 360-cy1, 0, 0, 0);
-				Draw.DrawRegion(g, s_imgBgBuffer, cx0, 0, 640-cx1, cy1, 0, 0, 360-cy1);
-				Draw.DrawRegion(g, s_imgBgBuffer, 0, cy0, cx1, 360-cy1, 0, 640-cx1, 0);
-				Draw.DrawRegion(g, s_imgBgBuffer, 0, 0, cx1, cy1, 0, 640-cx1, 360-cy1);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, cy0, DScreen.VIEWPORT_WIDTH-cx1, DScreen.VIEWPORT_HEIGHT-cy1, 0, 0, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, cx0, 0, DScreen.VIEWPORT_WIDTH-cx1, cy1, 0, 0, DScreen.VIEWPORT_HEIGHT-cy1);
+				Draw.DrawRegion(g, s_imgBgBuffer, 0, cy0, cx1, DScreen.VIEWPORT_HEIGHT-cy1, 0, DScreen.VIEWPORT_WIDTH-cx1, 0);
+				Draw.DrawRegion(g, s_imgBgBuffer, 0, 0, cx1, cy1, 0, DScreen.VIEWPORT_WIDTH-cx1, DScreen.VIEWPORT_HEIGHT-cy1);
 			}
 		}
 		// On a map narrower than the view the camera is negative, so these strips blank the
 		// margins on both sides.
 		if (m_map_offsetx == 1)
 		{
-			Draw.fillScreen(g, 0, 0, -s_camX, 360, 0);
-			Draw.fillScreen(g, s_camX + 640, 0, -s_camX, 360, 0);
+			Draw.fillScreen(g, 0, 0, -s_camX, DScreen.VIEWPORT_HEIGHT, 0);
+			Draw.fillScreen(g, s_camX + DScreen.VIEWPORT_WIDTH, 0, -s_camX, DScreen.VIEWPORT_HEIGHT, 0);
 		}
 		if (m_map_offsety == 1)
 		{
-			Draw.fillScreen(g, 0, 0, 640, -s_camY, 0);
-			Draw.fillScreen(g, 0, s_camY + 360, 640, -s_camY, 0);
+			Draw.fillScreen(g, 0, 0, DScreen.VIEWPORT_WIDTH, -s_camY, 0);
+			Draw.fillScreen(g, 0, s_camY + DScreen.VIEWPORT_HEIGHT, DScreen.VIEWPORT_WIDTH, -s_camY, 0);
 		}
 	}
 
@@ -410,31 +410,31 @@ public class MapCam
 		s_minCamX = 0;
 		s_minCamY = 0;
 		// The last valid camera X leaves one full 640-pixel view inside the map.
-		s_maxCamX = s_mapWidth * s_tileBits - 640 - 1;
-		s_maxCamY = s_mapHeight * s_tileBits - 360 - 1;
+		s_maxCamX = s_mapWidth * s_tileBits - DScreen.VIEWPORT_WIDTH - 1;
+		s_maxCamY = s_mapHeight * s_tileBits - DScreen.VIEWPORT_HEIGHT - 1;
 		// Centre the camera on a small map. It will never move.
-		if (s_mapWidth * s_tileBits <= 640)
+		if (s_mapWidth * s_tileBits <= DScreen.VIEWPORT_WIDTH)
 		{
 			m_view_width = s_mapWidth * 16;
 			// A 20-tile map is 320 pixels, so the camera sits at -160 and min and max match.
-			s_maxCamX = s_minCamX = s_camX = -(640 - m_view_width) / 2;
+			s_maxCamX = s_minCamX = s_camX = -(DScreen.VIEWPORT_WIDTH - m_view_width) / 2;
 			m_map_offsetx = 1;
 		}
 		else
 		{
-			m_view_width = 640;
+			m_view_width = DScreen.VIEWPORT_WIDTH;
 			m_map_offsetx = 0;
 		}
 
-		if (s_mapHeight * s_tileBits <= 360)
+		if (s_mapHeight * s_tileBits <= DScreen.VIEWPORT_HEIGHT)
 		{
 			m_view_height = s_mapHeight * 16;
-			s_maxCamY = s_minCamY = s_camY = -(360 - m_view_height) / 2;
+			s_maxCamY = s_minCamY = s_camY = -(DScreen.VIEWPORT_HEIGHT - m_view_height) / 2;
 			m_map_offsety = 1;
 		}
 		else
 		{
-			m_view_height = 360;
+			m_view_height = DScreen.VIEWPORT_HEIGHT;
 			m_map_offsety = 0;
 		}
 	}
@@ -470,7 +470,7 @@ public class MapCam
 	{
 		// A jump larger than one screen cannot be covered by incremental redraw, so a full redraw
 		// is requested.
-		if (Math.abs(s_camX - x) > 640 || Math.abs(s_camY - y) > 360)
+		if (Math.abs(s_camX - x) > DScreen.VIEWPORT_WIDTH || Math.abs(s_camY - y) > DScreen.VIEWPORT_HEIGHT)
 		{
 			System.out.println("Math.abs(s_camX-x)  " + Math.abs(s_camX - x) + "  Math.abs(s_camY-y)  " + Math.abs(s_camY - y));
 			s_ifUpdateBg = true;

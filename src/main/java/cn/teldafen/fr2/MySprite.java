@@ -169,9 +169,9 @@ public class MySprite {
 			isCamera = false;
 		} else {
 			isCamera = (vRight + px >= MapCam.getCamX())
-					&& (vLeft + px <= MapCam.getCamX() + 640)
+					&& (vLeft + px <= MapCam.getCamX() + DScreen.VIEWPORT_WIDTH)
 					&& (vBottom + py >= MapCam.getCamY())
-					&& (vTop + py <= MapCam.getCamY() + 360);
+					&& (vTop + py <= MapCam.getCamY() + DScreen.VIEWPORT_HEIGHT);
 		}
 		return isCamera;
 	}

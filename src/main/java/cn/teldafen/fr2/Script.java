@@ -318,10 +318,10 @@ public class Script {
 						MapCam.setCameraXY(
 								Maths.getDoubltByte(
 										eventTable[Event_Index][tempTaskLen * 2 + 4],
-										eventTable[Event_Index][tempTaskLen * 2 + 5]) - 320, Maths
+										eventTable[Event_Index][tempTaskLen * 2 + 5]) - DScreen.SCREEN_WIDTH_MID, Maths
 										.getDoubltByte(
 												eventTable[Event_Index][tempTaskLen * 2 + 6],
-												eventTable[Event_Index][tempTaskLen * 2 + 7]) - 180);
+												eventTable[Event_Index][tempTaskLen * 2 + 7]) - DScreen.SCREEN_HEIGHT_MID);
 						CGame.SetGameStatus(9);
 						runScript();
 					} else {
@@ -456,7 +456,7 @@ public class Script {
 							Resourse.Object[ni].setPx(endPx);
 							Resourse.Object[ni].setPy(endPy);
 							if (eventTable[Event_Index][8] == 0) {
-								MapCam.setCameraXY(endPx - 320, endPy - 180);
+								MapCam.setCameraXY(endPx - DScreen.SCREEN_WIDTH_MID, endPy - DScreen.SCREEN_HEIGHT_MID);
 							}
 							Resourse.Object[ni].setVisible(true);
 							runScript();
@@ -509,7 +509,7 @@ public class Script {
 					j = eventTable[Event_Index][5];
 				}
 				if (j <= 0) {
-					MapCam.setCameraXY(endX - 320, endY - 180);
+					MapCam.setCameraXY(endX - DScreen.SCREEN_WIDTH_MID, endY - DScreen.SCREEN_HEIGHT_MID);
 					runScript();
 				} else {
 					setFilmCamChange(endX, endY, j, true);
@@ -1187,7 +1187,7 @@ public class Script {
 							Resourse.Object[ni].setPx(endPx);
 							Resourse.Object[ni].setPy(endPy);
 							if (arg[6] == 0) {
-								MapCam.setCameraXY(endPx - 320, endPy - 180);
+								MapCam.setCameraXY(endPx - DScreen.SCREEN_WIDTH_MID, endPy - DScreen.SCREEN_HEIGHT_MID);
 							}
 							Resourse.Object[ni].setVisible(true);
 							arg[0] = 0;
@@ -1212,8 +1212,8 @@ public class Script {
 								Resourse.Object[ni].setVy(npcvy);
 							}
 							if (arg[6] == 0) {
-								MapCam.setCameraXY(Resourse.Object[ni].getPx() - 320,
-										Resourse.Object[ni].getPy() - 180);
+								MapCam.setCameraXY(Resourse.Object[ni].getPx() - DScreen.SCREEN_WIDTH_MID,
+										Resourse.Object[ni].getPy() - DScreen.SCREEN_HEIGHT_MID);
 							}
 							
 							if (Resourse.Object[ni].getPx() == endPx
@@ -1261,10 +1261,10 @@ public class Script {
 							MapCam.setCameraXY(
 									Maths.getDoubltByte(eventTable[i][tempTaskLen * 2 + 4],
 											eventTable[i][tempTaskLen * 2
-													+ 5]) - 320, Maths
+													+ 5]) - DScreen.SCREEN_WIDTH_MID, Maths
 											.getDoubltByte(
 													eventTable[i][tempTaskLen * 2 + 6],
-													eventTable[i][tempTaskLen * 2 + 7]) - 180);
+													eventTable[i][tempTaskLen * 2 + 7]) - DScreen.SCREEN_HEIGHT_MID);
 						}
 						CGame.SetGameStatus(9);
 						CGame.closeShutter(9);
@@ -1429,8 +1429,8 @@ public class Script {
 			else
 				Resourse.Object[filmNpcId].setVy(filmNpcVy);
 			if (filmCameraFollow == 0) {
-				MapCam.setCameraXY(Resourse.Object[filmNpcId].getPx() - 320,
-						Resourse.Object[filmNpcId].getPy() - 180);
+				MapCam.setCameraXY(Resourse.Object[filmNpcId].getPx() - DScreen.SCREEN_WIDTH_MID,
+						Resourse.Object[filmNpcId].getPy() - DScreen.SCREEN_HEIGHT_MID);
 			}
 			if (Resourse.Object[filmNpcId].getPx() == filmNpcEndX && Resourse.Object[filmNpcId].getPy() == filmNpcEndY) {
 				runScript();
@@ -1478,7 +1478,7 @@ public class Script {
 				Resourse.Object[0].setPy(filmNpcEndY + heroMoveDxDy[0][1]);
 				Resourse.Object[0].setVisible(true);
 				if (CamFollow == 0)
-					MapCam.setCameraXY(endx - 320, endy - 180);
+					MapCam.setCameraXY(endx - DScreen.SCREEN_WIDTH_MID, endy - DScreen.SCREEN_HEIGHT_MID);
 				return;
 			}
 			if (CamFollow == 0) {
@@ -1532,7 +1532,7 @@ public class Script {
 						Resourse.Object[Hero.f_Id[i]].setAction(heroTalkDir[Hero.f_Id[i]]);
 				}
 				if (CamFollow == 0) {
-					MapCam.setCameraXY(endx - 320, endy - 180);
+					MapCam.setCameraXY(endx - DScreen.SCREEN_WIDTH_MID, endy - DScreen.SCREEN_HEIGHT_MID);
 				}
 				return;
 			}
@@ -1649,9 +1649,9 @@ public class Script {
 			boolean runScript) {//摄像机控制
 		// The target is centered by subtracting half the screen (320,180) and then clamped to the
 		// map. Speed takes the sign of the distance per axis.
-		int f_camStartX = endx - 320;
+		int f_camStartX = endx - DScreen.SCREEN_WIDTH_MID;
 		f_camStartX = MapCam.filmValidateCameraX(f_camStartX);
-		int f_camStartY = endy - 180;
+		int f_camStartY = endy - DScreen.SCREEN_HEIGHT_MID;
 		f_camStartY = MapCam.filmValidateCameraY(f_camStartY);
 		f_camEndX = f_camStartX;
 		f_camEndY = f_camStartY;
