@@ -109,9 +109,9 @@ public class MapCam
 			// Width and height are signed bytes, so a map is at most 127 tiles on a side.
 			s_mapWidth = dis.readByte();
 			s_mapHeight = dis.readByte();
-			s_tileWidth = 16;
-			s_tileHeight = 16;
-			s_tileBits = 16;
+			s_tileWidth = DScreen.TILE_WIDTH;
+			s_tileHeight = DScreen.TILE_HEIGHT;
+			s_tileBits = DScreen.TILE_BITS;
 			s_tilekitWidth = (byte)(s_imgTilekit.getWidth()/s_tileBits);
 			s_tilekit2Width = (byte)(s_imgTilekit2.getWidth()/s_tileBits);
 			// Two bytes per tile: the base layer id, then the cover layer id.
@@ -158,12 +158,12 @@ public class MapCam
 			// full redraw requested.
 			if (isBlue(CGame.nowWorldIndex))
 			{
-				s_gBgBuffer.setColor(0x78B0F9);
+				s_gBgBuffer.setColor(Data.COLOR_BG_SKY);
 
 			}
 			else
 			{
-				s_gBgBuffer.setColor(0x000000);
+				s_gBgBuffer.setColor(Data.COLOR_BLACK);
 			}
 			s_gBgBuffer.fillRect(0, 0, s_bgBufferWidth, s_bgBufferHeight);
 			s_ifUpdateBg = true;
@@ -180,11 +180,11 @@ public class MapCam
 			s_gBgBuffer = s_imgBgBuffer.getGraphics();
 			if (isBlue(CGame.nowWorldIndex))
 			{
-				s_gBgBuffer.setColor(0x78B0F9);
+				s_gBgBuffer.setColor(Data.COLOR_BG_SKY);
 			}
 			else
 			{
-				s_gBgBuffer.setColor(0x000000);
+				s_gBgBuffer.setColor(Data.COLOR_BLACK);
 			}
 			s_gBgBuffer.fillRect(0, 0, s_bgBufferWidth, s_bgBufferHeight);
 			s_ifUpdateBg = true;
@@ -415,7 +415,7 @@ public class MapCam
 		// Centre the camera on a small map. It will never move.
 		if (s_mapWidth * s_tileBits <= DScreen.VIEWPORT_WIDTH)
 		{
-			m_view_width = s_mapWidth * 16;
+			m_view_width = s_mapWidth * DScreen.TILE_WIDTH;
 			// A 20-tile map is 320 pixels, so the camera sits at -160 and min and max match.
 			s_maxCamX = s_minCamX = s_camX = -(DScreen.VIEWPORT_WIDTH - m_view_width) / 2;
 			m_map_offsetx = 1;
@@ -428,7 +428,7 @@ public class MapCam
 
 		if (s_mapHeight * s_tileBits <= DScreen.VIEWPORT_HEIGHT)
 		{
-			m_view_height = s_mapHeight * 16;
+			m_view_height = s_mapHeight * DScreen.TILE_HEIGHT;
 			s_maxCamY = s_minCamY = s_camY = -(DScreen.VIEWPORT_HEIGHT - m_view_height) / 2;
 			m_map_offsety = 1;
 		}
@@ -507,21 +507,21 @@ public class MapCam
 	public static void followCam(MySprite s)
 	{
 		// Keeps the sprite 60 to 580 pixels from the view's left edge and 100 to 280 from its top.
-		if (s.getPx()-MapCam.getCamX() < 60)
+		if (s.getPx()-MapCam.getCamX() < DScreen.MAP_LEFT)
 		{
-			MapCam.setCamX(s.getPx() - 60, true);
+			MapCam.setCamX(s.getPx() - DScreen.MAP_LEFT, true);
 		}
-		else if (s.getPx()-MapCam.getCamX() > 580)
+		else if (s.getPx()-MapCam.getCamX() > DScreen.MAP_RIGHT)
 		{
-			MapCam.setCamX(s.getPx() - 580, true);
+			MapCam.setCamX(s.getPx() - DScreen.MAP_RIGHT, true);
 		}
-		if (s.getPy() -MapCam.getCamY()< 100)
+		if (s.getPy() -MapCam.getCamY()< DScreen.MAP_TOP)
 		{
-			MapCam.setCamY(s.getPy() - 100);
+			MapCam.setCamY(s.getPy() - DScreen.MAP_TOP);
 		}
-		else if (s.getPy() -MapCam.getCamY()> 280)
+		else if (s.getPy() -MapCam.getCamY()> DScreen.MAP_BOTTOM)
 		{
-			MapCam.setCamY(s.getPy() - 280);
+			MapCam.setCamY(s.getPy() - DScreen.MAP_BOTTOM);
 		}
 	}
 }
