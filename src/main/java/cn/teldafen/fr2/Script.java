@@ -343,11 +343,11 @@ public class Script {
 				break;
 			case s_getPrise:// 获得物品
 				CGame.continueScript = true;
-				if (eventTable[Event_Index][1] == 0) {
+				if (eventTable[Event_Index][1] == Data.GET_PRISE_ITEM) {
 					CGame.initBXBox(eventTable[Event_Index][2], eventTable[Event_Index][3],
 							eventTable[Event_Index][4], (byte) -4);
 				} else {
-					if (eventTable[Event_Index][1] == 1) {
+					if (eventTable[Event_Index][1] == Data.GET_PRISE_MONEY) {
 						if (eventTable[Event_Index][4] == 0) {
 							// With type 1, byte 4 selects the sign: 0 gives money and anything
 							// else takes it away.
@@ -361,20 +361,20 @@ public class Script {
 						}
 						
 					} else {
-						if (eventTable[Event_Index][1] == 2) {
+						if (eventTable[Event_Index][1] == Data.GET_PRISE_SKILL) {
 							CGame.initSkillBox(eventTable[Event_Index][2],
 									eventTable[Event_Index][3]);
 						} else {
-							if (eventTable[Event_Index][1] == 5) {
+							if (eventTable[Event_Index][1] == Data.GET_PRISE_STONE) {
 								CGame.initBXBox(eventTable[Event_Index][2], eventTable[Event_Index][3],
 										eventTable[Event_Index][4], (byte) -9);
-							} else if (eventTable[Event_Index][1] == 6) {
+							} else if (eventTable[Event_Index][1] == Data.GET_PRISE_MAT) {
 								CGame.initBXBox(eventTable[Event_Index][2], eventTable[Event_Index][3],
 										eventTable[Event_Index][4], (byte) -10);
-							} else if (eventTable[Event_Index][1] == 7) {
+							} else if (eventTable[Event_Index][1] == Data.GET_PRISE_NEIDAN) {
 								CGame.initBXBox(eventTable[Event_Index][2], eventTable[Event_Index][3],
 										eventTable[Event_Index][4], (byte) -11);
-							} else if (eventTable[Event_Index][1] == 8) {
+							} else if (eventTable[Event_Index][1] == Data.GET_PRISE_LINGQI) {
 								CGame.initLingQiBox(Maths.getDoubltByte(
 										eventTable[Event_Index][2],
 										eventTable[Event_Index][3]));
@@ -1551,10 +1551,10 @@ public class Script {
 					else
 						heroVx[i] = v;
 					if (filmNpcEndY + heroMoveDxDy[Hero.f_Id[i]][1] < Resourse.Object[Hero.f_Id[i]].getPy()) {
-						Resourse.Object[Hero.f_Id[i]].setAction((byte) 4);
+						Resourse.Object[Hero.f_Id[i]].setAction(Data.HERO_UP_RUN);
 						heroVy[i] = -v;
 					} else {
-						Resourse.Object[Hero.f_Id[i]].setAction((byte) 5);
+						Resourse.Object[Hero.f_Id[i]].setAction(Data.HERO_DOWN_RUN);
 						heroVy[i] = v;
 					}
 				} else {
@@ -1563,10 +1563,10 @@ public class Script {
 					else
 						heroVy[i] = v;
 					if (filmNpcEndX + heroMoveDxDy[Hero.f_Id[i]][0] < Resourse.Object[Hero.f_Id[i]].getPx()) {
-						Resourse.Object[Hero.f_Id[i]].setAction((byte) 6);
+						Resourse.Object[Hero.f_Id[i]].setAction(Data.HERO_LEFT_RUN);
 						heroVx[i] = -v;
 					} else {
-						Resourse.Object[Hero.f_Id[i]].setAction((byte) 7);
+						Resourse.Object[Hero.f_Id[i]].setAction(Data.HERO_RIGHT_RUN);
 						heroVx[i] = v;
 					}
 				}
