@@ -336,7 +336,7 @@ public class Plant implements Runnable{
 			Draw.drawHZ(g,Resourse.hzkIndex[144],230,210, 12758616, -1, 20);
 			Draw.drawHZ(g,Resourse.hzkIndex[126],230,225, 12758616, -1, 20);
 
-			int tmp=(GMenu.point1)*4+GMenu.point0;
+			int tmp=(GMenu.point1)*PLANT_BAG_W+GMenu.point0;
 			switch((int)palntBag[tmp][0]){
 				case -1:
 					Draw.drawHZ(g,Resourse.hzkIndex[145],340,210, 12758616, -1, 20);
@@ -391,8 +391,8 @@ public class Plant implements Runnable{
 			}
 		    
 		}else if(CGame.IsKeyPressed(8256)){
-			// PLANT_BAG_PRO_MAX-3 is 3, the last column of a four-wide row.
-			if(GMenu.point0<PLANT_BAG_PRO_MAX-3)GMenu.point0++;
+			// PLANT_BAG_W-1 is 3, the last column of a four-wide row.
+			if(GMenu.point0<PLANT_BAG_W-1)GMenu.point0++;
 		}else if(CGame.IsKeyPressed(4112)){
 			if(GMenu.point0>0)GMenu.point0--;
 		}else if(CGame.IsKeyPressed(16388)){
@@ -418,8 +418,8 @@ public class Plant implements Runnable{
 		// Twelve plots are drawn, three rows of four, from row Bag_Show_Start.
 		for(int i=0;i<PLANT_BAG_SHOW_MAX*2;i++){
 			getPlantState(i+tmp,0);
-			px=x+i%4*PLANT_BAG_TILE_SKIP;
-			py=y+i/4*PLANT_BAG_TILE_SKIP;
+			px=x+i%PLANT_BAG_W*PLANT_BAG_TILE_SKIP;
+			py=y+i/PLANT_BAG_W*PLANT_BAG_TILE_SKIP;
 			if (palntBag[i+tmp][0]==-1)
 				if (((point1==0?-1:point1-1)-GMenu.Bag_Show_Start)*PLANT_BAG_W+GMenu.point0==i)Draw.drawBox(g,px,py, 34, 34, 9, 14962177,0,12890656);
 				else Draw.drawBox(g,px,py, 34, 34, 9,2867654,0,280412);
@@ -561,7 +561,7 @@ public class Plant implements Runnable{
 	public static void keyChooseGrow(){
 		if(!Draw.isErrorMessage){
 		if(CGame.IsKeyPressed(8256)){
-			if(GMenu.point0<PLANT_BAG_PRO_MAX-3)GMenu.point0++;
+			if(GMenu.point0<PLANT_BAG_W-1)GMenu.point0++;
 		}else if(CGame.IsKeyPressed(4112)){
 			if(GMenu.point0>0)GMenu.point0--;
 		}else if(CGame.IsKeyPressed(16388)){
