@@ -336,24 +336,24 @@ public class Plant implements Runnable{
 			Draw.drawHZ(g,Resourse.hzkIndex[144],230,210, 12758616, -1, 20);
 			Draw.drawHZ(g,Resourse.hzkIndex[126],230,225, 12758616, -1, 20);
 
-			int tmp=(GMenu.point1)*PLANT_BAG_W+GMenu.point0;
-			switch((int)palntBag[tmp][0]){
+			int plot=(GMenu.point1)*PLANT_BAG_W+GMenu.point0;
+			switch((int)palntBag[plot][0]){
 				case -1:
 					Draw.drawHZ(g,Resourse.hzkIndex[145],340,210, 12758616, -1, 20);
 					Draw.drawHZ(g,Resourse.hzkIndex[121],340,225, 12758616, -1, 20);
 					break;
 				case 0:
-					if(palntBag[tmp][2]==2)Draw.drawHZ(g,Resourse.hzkIndex[147],340,210, 12758616, -1, 20);
+					if(palntBag[plot][2]==2)Draw.drawHZ(g,Resourse.hzkIndex[147],340,210, 12758616, -1, 20);
 					else Draw.drawHZ(g,Resourse.hzkIndex[146],340,210, 12758616, -1, 20);
 					Draw.drawHZ(g,Resourse.hzkIndex[121],340,225, 12758616, -1, 20);
 					break;
 				case 1:
 				case 2:
-					if(palntBag[tmp][2]==2)Draw.drawHZ(g,Resourse.hzkIndex[147],340,210, 12758616, -1, 20);
+					if(palntBag[plot][2]==2)Draw.drawHZ(g,Resourse.hzkIndex[147],340,210, 12758616, -1, 20);
 					else Draw.drawHZ(g,Resourse.hzkIndex[146],340,210, 12758616, -1, 20);
-										Draw.drawHZ(g,Hero.ITEM_NAME[1][(int)palntBag[tmp][4]%100],340,225, 12758616, -1, 20);
+										Draw.drawHZ(g,Hero.ITEM_NAME[1][(int)palntBag[plot][4]%100],340,225, 12758616, -1, 20);
 					
-					drawPlantPro(g,(int)palntBag[tmp][4]%100,tmp);//灵草属性
+					drawPlantPro(g,(int)palntBag[plot][4]%100,plot);//灵草属性
 					break;
 			}
 		}
@@ -368,24 +368,24 @@ public class Plant implements Runnable{
 			GMenu.menuStateChange(0);
 			
 		}else if(CGame.IsKeyPressed(131072)|CGame.IsKeyPressed(65568)){
-			int tmp=GMenu.point1*PLANT_BAG_W+GMenu.point0;
-			switch((int)palntBag[tmp][0]){
-				case -1:GMenu.drawTooltip = true;GMenu.getTipHZ(tmp, 0,5);//未开启tips
+			int plot=GMenu.point1*PLANT_BAG_W+GMenu.point0;
+			switch((int)palntBag[plot][0]){
+				case -1:GMenu.drawTooltip = true;GMenu.getTipHZ(plot, 0,5);//未开启tips
 
 				break;
 				// Option 128 is offered only when the plot is at normal speed.
-				case 0: if(palntBag[tmp][2]==1)GMenu.initPupMneu(new int[]{126,128},tmp);
-						else GMenu.initPupMneu(new int[]{126,},tmp);
+				case 0: if(palntBag[plot][2]==1)GMenu.initPupMneu(new int[]{126,128},plot);
+						else GMenu.initPupMneu(new int[]{126,},plot);
 							break;
-				case 1: if(palntBag[tmp][2]==1)GMenu.initPupMneu(new int[]{129,128},tmp);
-						else GMenu.initPupMneu(new int[]{129,},tmp);
+				case 1: if(palntBag[plot][2]==1)GMenu.initPupMneu(new int[]{129,128},plot);
+						else GMenu.initPupMneu(new int[]{129,},plot);
 						break;
-				case 2:if((int)palntBag[tmp][4]==100){//还土树
-							 if(palntBag[tmp][2]==1)GMenu.initPupMneu(new int[]{132,128},tmp);
-							 else GMenu.initPupMneu(new int[]{132},tmp);
+				case 2:if((int)palntBag[plot][4]==100){//还土树
+							 if(palntBag[plot][2]==1)GMenu.initPupMneu(new int[]{132,128},plot);
+							 else GMenu.initPupMneu(new int[]{132},plot);
 						 }else{//收获
-							 if(palntBag[tmp][2]==1) GMenu.initPupMneu(new int[]{131,130,128},tmp);
-							 else GMenu.initPupMneu(new int[]{131,130},tmp);
+							 if(palntBag[plot][2]==1) GMenu.initPupMneu(new int[]{131,130,128},plot);
+							 else GMenu.initPupMneu(new int[]{131,130},plot);
 						 }
 							break;
 			}
@@ -412,28 +412,28 @@ public class Plant implements Runnable{
 	}
 	
 	private static void drawPlantBag(Graphics g,int x,int y,int point1){//灵草绘制
-		int px=0,py=0,tmp=0;
-		tmp=GMenu.Bag_Show_Start*PLANT_BAG_W<0?0:GMenu.Bag_Show_Start*PLANT_BAG_W;
+		int px=0,py=0,firstPlot=0;
+		firstPlot=GMenu.Bag_Show_Start*PLANT_BAG_W<0?0:GMenu.Bag_Show_Start*PLANT_BAG_W;
 		
 		// Twelve plots are drawn, three rows of four, from row Bag_Show_Start.
 		for(int i=0;i<PLANT_BAG_SHOW_MAX*2;i++){
-			getPlantState(i+tmp,0);
+			getPlantState(i+firstPlot,0);
 			px=x+i%PLANT_BAG_W*PLANT_BAG_TILE_SKIP;
 			py=y+i/PLANT_BAG_W*PLANT_BAG_TILE_SKIP;
-			if (palntBag[i+tmp][0]==-1)
+			if (palntBag[i+firstPlot][0]==-1)
 				if (((point1==0?-1:point1-1)-GMenu.Bag_Show_Start)*PLANT_BAG_W+GMenu.point0==i)Draw.drawBox(g,px,py, 34, 34, 9, 14962177,0,12890656);
 				else Draw.drawBox(g,px,py, 34, 34, 9,2867654,0,280412);
 			else{
-				if (palntBag[i+tmp][2]==1)
+				if (palntBag[i+firstPlot][2]==1)
 					if (((point1==0?-1:point1-1)-GMenu.Bag_Show_Start)*PLANT_BAG_W+GMenu.point0==i)Draw.drawBox(g,px,py, 34, 34, 7, 14962177,0,12890656);
 					else Draw.drawBox(g,px,py, 34, 34, 7, 2867654,0,280412);
 				else 
 					if (((point1==0?-1:point1-1)-GMenu.Bag_Show_Start)*PLANT_BAG_W+GMenu.point0==i)Draw.drawBox(g,px,py, 34, 34, 8, 14962177,0,12890656);
 					else Draw.drawBox(g,px,py, 34, 34, 8,2867654,0,280412);
 			}
-			if (palntBag[i+tmp][0]==1){
+			if (palntBag[i+firstPlot][0]==1){
 				// Seed id 100 uses its own sprites here and its own menu in keyPlant.
-				if(palntBag[i+tmp][4]==100){
+				if(palntBag[i+firstPlot][4]==100){
 					// The sprite choice reads the shared plantState set by getPlantState for this
 					// same plot just above; the two calls must stay in this order.
 					switch(plantState){
@@ -449,8 +449,8 @@ public class Plant implements Runnable{
 						break;
 					}
 				}
-			}else if (palntBag[i+tmp][0]==2){
-				if(palntBag[i+tmp][4]==100){
+			}else if (palntBag[i+firstPlot][0]==2){
+				if(palntBag[i+firstPlot][4]==100){
 					Draw.DrawRegion(g, GMenu.ui_caoyao,50, 39,50, 53,0,px-10, py-20);
 				}else{
 				Draw.DrawRegion(g, GMenu.ui_caoyao, 2, 40, 45, 54, 0, px-3, py-15);
@@ -461,14 +461,14 @@ public class Plant implements Runnable{
 		Draw.drawScrollBar(g,x+180,y+4, 103, 6, point1==0?0:point1-1, 2867654,276550);
 	}
 	/**获得种这个种子后 状态*/
-	public static byte getPlantState(int pabi,int Mum){
+	public static byte getPlantState(int plot,int Mum){
 		// A plot with no time left (ripe, empty or locked, all storing -1 or at most 0) reports
 		// -1.
-		if(palntBag[pabi][1]>0){
+		if(palntBag[plot][1]>0){
 			// Elapsed seconds, including a preview of Mum minutes of acceleration, choose the
 			// growth stage: under 60 s is stage 0, 60 s to under 6 min is 1, 6 min to under 1 h is
 			// 2, 1 h to under 10 h is 3, 10 h and over is 4.
-			int time = (int)((palntBag[pabi][5]-palntBag[pabi][1]+Mum*60*1000*palntBag[pabi][2])/(1000));
+			int time = (int)((palntBag[plot][5]-palntBag[plot][1]+Mum*60*1000*palntBag[plot][2])/(1000));
 			
 			if(time/3600>=10)plantState=4;
 			else if(time/3600>=1)plantState=3;
@@ -476,7 +476,7 @@ public class Plant implements Runnable{
 			else if(time >=60)plantState=1;
 			else plantState=0;
 			if(Mum>0){
-				int tmpTime = (int)((palntBag[pabi][1]-Mum*60*1000*palntBag[pabi][2])/(1000));
+				int tmpTime = (int)((palntBag[plot][1]-Mum*60*1000*palntBag[plot][2])/(1000));
 				if(tmpTime<=0){
 					RESIDUE_TIME_Hr_RIPAN = 0;
 					RESIDUE_TIME_MIN_RIPAN = 0;
@@ -578,11 +578,11 @@ public class Plant implements Runnable{
 			gobacktoBag(5);
 		}else if(CGame.IsKeyPressed(196640)){
 			//种灵草
-			int tmp=GMenu.point1*PLANT_BAG_W+GMenu.point0;
-			if(palntBag[tmp][0]==-1){
+			int plot=GMenu.point1*PLANT_BAG_W+GMenu.point0;
+			if(palntBag[plot][0]==-1){
 				Draw.initErrorMessage("尚未开垦，不能种植", 12758616);
 
-			}else if(palntBag[tmp][0]==0){
+			}else if(palntBag[plot][0]==0){
 				if(Hero.isBagNum(GMenu.mainid, Hero.Bag, Hero.Bag.length)){
 					//空位	种植
 					getPlant(GMenu.mainid,GMenu.point1*PLANT_BAG_W+GMenu.point0);
