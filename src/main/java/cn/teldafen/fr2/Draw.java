@@ -1044,8 +1044,8 @@ public class Draw {
         }
     }
 
-    private static int isMpBigTime1 = 0;
-    private static int isMpBigTime2 = 0;// 上一次触发动作的时刻
+    private static int mpTick = 0;
+    private static int mpBigTick = 0;// 上一次触发动作的时刻
     private static int mpPvalIndex = 0;// 循环使用的粒子组下标,最大 P_MAX
     /**
      * Size of the ring of effect slots. A new effect overwrites the oldest slot once all 10 are
@@ -1055,7 +1055,7 @@ public class Draw {
     private static int[] isMpAdd = new int[P_MAX];
     private static int[] mpAddVal = new int[P_MAX];
     private static int[][][] mpPval = new int[P_MAX][][];
-    private static int[][] tmp = new int[P_MAX][];
+    private static int[][] twinklePhase = new int[P_MAX][];
 
     /**
      * Starts a burst of `valuse` sparks (at least 1) at sprite s2's screen position, 8 px left and
@@ -1066,13 +1066,13 @@ public class Draw {
         if (valuse <= 0) {
             valuse = 1;
         }
-        isMpBigTime1 = 0;
-        isMpBigTime2 = 0;
+        mpTick = 0;
+        mpBigTick = 0;
         isMpAdd[mpPvalIndex] = 1;
         mpAddVal[mpPvalIndex] = valuse;
 
         mpPval[mpPvalIndex] = new int[mpAddVal[mpPvalIndex]][8];
-        tmp[mpPvalIndex] = new int[mpAddVal[mpPvalIndex]];
+        twinklePhase[mpPvalIndex] = new int[mpAddVal[mpPvalIndex]];
         for (int i = 0; i < mpAddVal[mpPvalIndex]; i++) {
             // This yields -1 or +1, given that Maths.Rand(0, 1) returns 0 or 1.
             mpPval[mpPvalIndex][i][5] = (Maths.Rand(0, 1) << 1) - 1;
@@ -1086,7 +1086,7 @@ public class Draw {
             mpPval[mpPvalIndex][i][3] = -mpPval[mpPvalIndex][i][6] * Maths.Rand(6, 10);
             mpPval[mpPvalIndex][i][4] = 0;
             mpPval[mpPvalIndex][i][7] = 0;
-            tmp[mpPvalIndex][i] = Maths.Rand(0, 8);
+            twinklePhase[mpPvalIndex][i] = Maths.Rand(0, 8);
         }
         // Advances the ring slot, wrapping to 0 at P_MAX.
         mpPvalIndex++;
@@ -1102,7 +1102,7 @@ public class Draw {
     public static void drawHeroLQAdd(Graphics g) {
         for (int n = 0; n < P_MAX; n++) {
             if (isMpAdd[n] > 0) {
-                isMpBigTime1++;
+                mpTick++;
                 for (int i = 0; i < mpAddVal[n]; i++) {
                     if (mpPval[n][i][4] > -1) {
 
@@ -1113,8 +1113,8 @@ public class Draw {
                             // The action is only re-triggered if at least two ticks have passed
                             // since the last one, so many sparks arriving together restart it
                             // once.
-                            if ((isMpBigTime1 - isMpBigTime2) > 1) {
-                                isMpBigTime2 = isMpBigTime1;
+                            if ((mpTick - mpBigTick) > 1) {
+                                mpBigTick = mpTick;
                                 Resourse.LingQiObject.setAction((byte) 1);
                             }
                             mpPval[n][i][4] = -1;
@@ -1144,8 +1144,8 @@ public class Draw {
                             mpPval[n][i][0] -= mpPval[n][i][2];
                             mpPval[n][i][1] -= mpPval[n][i][3];
 
-                            drawstart(g, mpPval[n][i][0], mpPval[n][i][1], 10, 10, tmp[n][i]);
-                            tmp[n][i]++;
+                            drawstart(g, mpPval[n][i][0], mpPval[n][i][1], 10, 10, twinklePhase[n][i]);
+                            twinklePhase[n][i]++;
                         }
                     }
                 }
