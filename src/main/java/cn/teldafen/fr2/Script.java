@@ -282,7 +282,7 @@ public class Script {
 		int tempTaskLen;
 		int endX = 0, endY = 0;
 		int endPx = 0, endPy = 0;
-		int npcvx = 0, npcvy = 0, ni, j, tmpV, objIdx;
+		int npcvx = 0, npcvy = 0, ni, j, npcSpeed, objIdx;
 		// 部分命令执行后直接退出循环，剩余事件留待下次调用
 		scriptLoop:
 		while (runScript) {
@@ -448,11 +448,11 @@ public class Script {
 						if (eventTable[Event_Index][6] >= 0) {
 							Resourse.Object[ni].setAction(eventTable[Event_Index][6]);
 						}
-						tmpV = eventTable[Event_Index][7];
+						npcSpeed = eventTable[Event_Index][7];
 						// A speed of 0 or less places the NPC instantly. Otherwise the speed is
 						// applied per axis toward the target with the sign of the remaining
 						// distance, and moveFilmNpc finishes the walk.
-						if (tmpV <= 0) {
+						if (npcSpeed <= 0) {
 							Resourse.Object[ni].setPx(endPx);
 							Resourse.Object[ni].setPy(endPy);
 							if (eventTable[Event_Index][8] == 0) {
@@ -462,13 +462,13 @@ public class Script {
 							runScript();
 							break scriptLoop;
 						} else {
-							npcvx = tmpV;
+							npcvx = npcSpeed;
 							if (Resourse.Object[ni].getPx() - endPx > 0) {
-								npcvx = -tmpV;
+								npcvx = -npcSpeed;
 							}
-							npcvy = tmpV;
+							npcvy = npcSpeed;
 							if (Resourse.Object[ni].getPy() - endPy > 0) {
-								npcvy = -tmpV;
+								npcvy = -npcSpeed;
 							}
 							initFilmNpcMove(ni, endPx, endPy, npcvx, npcvy,
 									eventTable[Event_Index][8]);
@@ -1081,7 +1081,7 @@ public class Script {
 	 * timeModeArg[index][0] when done, and the latter is what multiUpdate checks.
 	 */
 	public static void scriptUpdate(int index) {//多线程处理内函数
-		int ni, endPx, endPy, tmpV, npcvx, npcvy;
+		int ni, endPx, endPy, npcSpeed, npcvx, npcvy;
 		if (runMultiScript) {
 			switch (eventTable[Event_Index][0]) {
 			case s_waiting_dis:		
@@ -1182,8 +1182,8 @@ public class Script {
 						if (arg[4] >= 0) {
 							Resourse.Object[ni].setAction((byte)arg[4]);
 						}
-						tmpV = arg[5];
-						if (tmpV <= 0) {
+						npcSpeed = arg[5];
+						if (npcSpeed <= 0) {
 							Resourse.Object[ni].setPx(endPx);
 							Resourse.Object[ni].setPy(endPy);
 							if (arg[6] == 0) {
@@ -1193,13 +1193,13 @@ public class Script {
 							arg[0] = 0;
 							timeModeArg[index][0] = 0;
 						} else {
-							npcvx = tmpV;
+							npcvx = npcSpeed;
 							if (Resourse.Object[ni].getPx() - endPx > 0) {
-								npcvx = -tmpV;
+								npcvx = -npcSpeed;
 							}
-							npcvy = tmpV;
+							npcvy = npcSpeed;
 							if (Resourse.Object[ni].getPy() - endPy > 0) {
-								npcvy = -tmpV;
+								npcvy = -npcSpeed;
 							}
 							if (Math.abs(Resourse.Object[ni].getPx()- endPx) <= Math.abs(npcvx)) {
 								Resourse.Object[ni].setPx(endPx);
