@@ -415,7 +415,7 @@ public class Data {
 	/**
 	 * Entry 0 is 1, not an RGB colour. Indices 1 to 5 are white, black, red, green and blue.
 	 */
-	public static final int[] colorTemp = {1, 0xFFFFFF, 0, 0xFF0000,
+	public static final int[] flashColors = {1, 0xFFFFFF, 0, 0xFF0000,
 			0x00FF00, 0x0000FF};
 	/**
 	 * The maximum life-bar length. It is a byte, so it cannot exceed 127.

@@ -692,7 +692,7 @@ public class Script {
 				flashTime = arg[1];
 				j = 0;
 				// Color bytes 100 and above mark unused slots. Only colors below 100 are counted
-				// and mapped through Data.colorTemp. The count assumes the used slots come first.
+				// and mapped through Data.flashColors. The count assumes the used slots come first.
 				for(int i=2; i<=5;i++){
 					if(arg[i]<100){
 						j++;
@@ -700,7 +700,7 @@ public class Script {
 				}
 				FlashColor = new int[j];
 				for(int i=0; i<j;i++){
-					FlashColor[i] = Data.colorTemp[arg[i+2]];
+					FlashColor[i] = Data.flashColors[arg[i+2]];
 				}
 				flash = true;
 				runScriptUpdate();
