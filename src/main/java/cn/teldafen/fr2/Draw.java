@@ -179,7 +179,7 @@ public class Draw {
     public static void drawArrow(Graphics g, int x, int y, int w, int vib,
             boolean flip) {
         if (GMenu.ui == null) {
-            GMenu.ui = Resourse.createImage("u/ui");
+            GMenu.ui = Resourse.createImage(Data.UIPATH + "ui");
         }
         DrawRegion(g, GMenu.ui, 56, 0, 19, 21, FLIP_NONE, x + vib, y);
         DrawRegion(g, GMenu.ui, 56, 0, 19, 21, FLIP_X, x - vib + w, y);
@@ -386,7 +386,7 @@ public class Draw {
             return;
         }
         if (GMenu.ui == null) {
-            GMenu.ui = Resourse.createImage("u/ui");
+            GMenu.ui = Resourse.createImage(Data.UIPATH + "ui");
         }
         SetClip(g);
         g.setColor(color2);
@@ -1180,7 +1180,7 @@ public class Draw {
             int color3) {
         SetClip(g);
         if (GMenu.ui == null) {
-            GMenu.ui = Resourse.createImage("u/ui");
+            GMenu.ui = Resourse.createImage(Data.UIPATH + "ui");
         }
         switch (index) {
             case 0:

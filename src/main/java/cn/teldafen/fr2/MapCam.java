@@ -98,14 +98,14 @@ public class MapCam
 			// both fields share one image.
 			if(!MapCoverPng.equals(MapPng))
 			{
-				s_imgTilekit=Resourse.createImage("m/" + MapPng);
-				s_imgTilekit2 = Resourse.createImage("m/" + MapCoverPng);
+				s_imgTilekit=Resourse.createImage(Data.MAPPATH + MapPng);
+				s_imgTilekit2 = Resourse.createImage(Data.MAPPATH + MapCoverPng);
 			}
 			else
 			{
-				s_imgTilekit=s_imgTilekit2=Resourse.createImage("m/" + MapPng);
+				s_imgTilekit=s_imgTilekit2=Resourse.createImage(Data.MAPPATH + MapPng);
 			}
-			DataInputStream dis = new DataInputStream(Util.getInputStream("m/" + MapHy + ".hy"));
+			DataInputStream dis = new DataInputStream(Util.getInputStream(Data.MAPPATH + MapHy + ".hy"));
 			// Width and height are signed bytes, so a map is at most 127 tiles on a side.
 			s_mapWidth = dis.readByte();
 			s_mapHeight = dis.readByte();

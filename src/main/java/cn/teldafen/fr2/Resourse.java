@@ -73,14 +73,14 @@ public class Resourse {
 	public static void creatUiImg() {
 		NumImg = new Image[4];
 		for (int i = 0; i < NumImg.length; i++) {
-			NumImg[i] = createImage("u/n" + i);
+			NumImg[i] = createImage(Data.UIPATH + "n" + i);
 		}
-		img_Curr = createImage("u/jiantou");
+		img_Curr = createImage(Data.UIPATH + "jiantou");
 	}
 
 	public static void loadHzk() {
 		try {
-			DataInputStream in = open("d/hzk.hy");
+			DataInputStream in = open(Data.DATAPATH + "hzk.hy");
 			hzk = new byte[in.readShort() * 24];
 			in.readFully(hzk);
 			hzkIndex = new short[in.readShort()][];
@@ -104,7 +104,7 @@ public class Resourse {
 
 	public static MySprite loadSpriteArray(String id) {
 		try {
-			DataInputStream in = open("n/" + id + ".hy");
+			DataInputStream in = open(Data.NPCPATH + id + ".hy");
 			byte[][] modules = new byte[in.readUnsignedByte()][];
 			for (int i = 0; i < modules.length; i++) {
 				modules[i] = readBytes(in, 6);
@@ -121,7 +121,7 @@ public class Resourse {
 				actions[i] = readBytes(in, in.readUnsignedByte());
 			}
 			in.close();
-			return new MySprite(createImage("n/" + id), modules, frames, actions);
+			return new MySprite(createImage(Data.NPCPATH + id), modules, frames, actions);
 		} catch (IOException e) {
 			throw new IllegalStateException("sprite " + id, e);
 		}
@@ -131,7 +131,7 @@ public class Resourse {
 	/** Reads the world's file: map names, music and its actors; with from 3, only the world actors. */
 	private static void loadWorld(int from) {
 		try {
-			DataInputStream in = open("w/" + CGame.nowWorldIndex + ".hy");
+			DataInputStream in = open(Data.WORLDPATH + CGame.nowWorldIndex + ".hy");
 			MapCam.MapPng = in.readUTF();
 			MapCam.MapCoverPng = in.readUTF();
 			MapCam.MapHy = in.readShort();
@@ -292,7 +292,7 @@ public class Resourse {
 	private static String musicFile(byte track) throws IOException {
 		File f = new File(Midlet.s_midlet.getCacheDir(), track + ".mid");
 		if (!f.exists()) {
-			InputStream in = Util.getInputStream("d/" + track + ".mid");
+			InputStream in = Util.getInputStream(Data.DATAPATH + track + ".mid");
 			FileOutputStream out = new FileOutputStream(f);
 			byte[] b = new byte[4096];
 			for (int n; (n = in.read(b)) > 0;) {

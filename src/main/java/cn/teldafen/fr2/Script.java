@@ -1777,7 +1777,7 @@ public class Script {
 		DataInputStream NameDis;
 		int nameNum, k;
 		try {
-			NameDis = new DataInputStream(Util.getInputStream("s/n.hy"));
+			NameDis = new DataInputStream(Util.getInputStream(Data.SCRIPTPATH + "n.hy"));
 			// Three lists, each stored as an unsigned-byte count followed by UTF strings: NPC
 			// names, task names, world names. A read failure leaves the later arrays unset.
 			nameNum = NameDis.readUnsignedByte();
@@ -1805,11 +1805,11 @@ public class Script {
 		waitScript = false;
 		Event_Index = -1;
 		currGameMode = -1;
-		System.out.println("导入脚本===" + "s/" + str + ".hy");
+		System.out.println("导入脚本===" + Data.SCRIPTPATH + str + ".hy");
 		DataInputStream EventDis;
 		int tmpLength, k;
 		try {
-			EventDis = new DataInputStream(Util.getInputStream("s/" + str + ".hy"));
+			EventDis = new DataInputStream(Util.getInputStream(Data.SCRIPTPATH + str + ".hy"));
 			// File layout: an enemy list with a signed-byte count, an int event count, events each
 			// with an unsigned-byte length then raw bytes, then an int dialog count and UTF
 			// strings.
