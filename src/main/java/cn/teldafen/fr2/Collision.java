@@ -182,7 +182,7 @@ public class Collision {
 								// next frame.
 								s.setVisible(false);
 								CGame.isFightingLoop = true;
-								CGame.openShutter(7);
+								CGame.openShutter(Data.GS_GAME_LOAD);
 								result = true;
 							}
 						}

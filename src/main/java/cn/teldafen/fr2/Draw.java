@@ -151,7 +151,7 @@ public class Draw {
         SetClip(g);
 
         g.setColor(0xc2ae58);
-        if (CGame.s_gameStatus == 12) {
+        if (CGame.s_gameStatus == Data.GS_GAME_FREE) {
             if (left) {
                 drawBox(g, 3, 18, 30, 20, 0, 0x28e1c8, 0x043845, 0);
             }

@@ -102,7 +102,7 @@ public class KeyPad
 
 			switch (CGame.s_gameStatus)
 			{
-			case 3:
+			case Data.GS_SOUND_OPTION:
 				if(!CGame.firstOpenGame)
 				{
 					pointerPressed_check(P_KEY2);
@@ -112,26 +112,26 @@ public class KeyPad
 					
 				}
 				break;
-			case 5:
-			case 11:
-			case 12:
-			case 13:
-			case 15:
-			case 16:
+			case Data.GS_HELP_ABOUT:
+			case Data.GS_GAME_PAUSE:
+			case Data.GS_GAME_FREE:
+			case Data.GS_GAME_NEXT:
+			case Data.GS_GAME_FINISH:
+			case Data.GS_HIGHT_SCORE:
 				if (!CGame.openDialog)
 				{	
 
 					pointerPressed_check(P_KEY2);
 				}
 				break;
-			case 10:
+			case Data.GS_GAME_SCENE_LOOP:
 				if (!Script.waitScript() && !CGame.openDialog)
 				{
 					pointerPressed_check(P_KEY1);
 					
 				}
 				break;
-			case 8:	
+			case Data.GS_GAME_FIGHTING_LOOP:	
 				// attackState selects which touch table applies during a fight. States that are
 				// not listed here accept no touches.
 				switch(FightingGame.attackState){
@@ -200,7 +200,7 @@ public class KeyPad
 					break;
 				}
 				break;
-			case -2:
+			case Data.GS_GAME_BUY:
 				if (CGame.isSmsMenu)
 				{
 					pointerPressed_check(P_KEY2);
@@ -208,7 +208,7 @@ public class KeyPad
 					pointerPressed_check(P_KEY0);	
 				}
 				break;
-			case 4:
+			case Data.GS_MAIN_MENU:
 				if(!CGame.firstOpenGame)
 				{
 					if(CGame.QQconNetS)
@@ -325,13 +325,13 @@ public class KeyPad
 	{
 		switch (CGame.s_gameStatus)
 		{
-		case -2:
+		case Data.GS_GAME_BUY:
 			if (CGame.isSmsMenu)
 			{
 				drawPointerCmd(g, (byte) 2);
 			}
 			break;
-		case 3:
+		case Data.GS_SOUND_OPTION:
 			if(!CGame.firstOpenGame)
 			{
 				drawPointerCmd(g, (byte) 2);
@@ -341,33 +341,33 @@ public class KeyPad
 				
 			}
 			break;
-		case 4:
+		case Data.GS_MAIN_MENU:
 			if(!CGame.firstOpenGame)
 			{
 				drawPointerCmd(g, (byte) 4);
 			}
 			break;
-		case 5:
-		case 11:
-		case 13:
-		case 15:
-		case 16:
+		case Data.GS_HELP_ABOUT:
+		case Data.GS_GAME_PAUSE:
+		case Data.GS_GAME_NEXT:
+		case Data.GS_GAME_FINISH:
+		case Data.GS_HIGHT_SCORE:
 			drawPointerCmd(g, (byte) 2);
 			break;
-		case 10:
+		case Data.GS_GAME_SCENE_LOOP:
 			if (!Script.waitScript())
 			{
 				drawPointerCmd(g, (byte) 1);
 			}
 			break;
 
-		case 12:
+		case Data.GS_GAME_FREE:
 			// Status 12 draws only the direction and OK buttons, with no soft key labels, even
 			// though its touch rects come from P_KEY2.
 			drawPointerCmd(g, (byte) 8);
 			break;
 
-			case 8:	
+			case Data.GS_GAME_FIGHTING_LOOP:	
 			
 				switch (FightingGame.attackState)
 				{

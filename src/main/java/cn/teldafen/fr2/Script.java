@@ -190,7 +190,7 @@ public class Script {
 					Hero.initHeroPy = Maths.getDoubltByte(eventTable[i][6],
 							eventTable[i][7]);
 					Hero.initHeroAction = eventTable[i][8];
-					CGame.openShutter(7);
+					CGame.openShutter(Data.GS_GAME_LOAD);
 					stopScript();
 				} else {
 					Event_Index = i;
@@ -237,7 +237,7 @@ public class Script {
 								eventTable[i][tempTaskLen * 2 + 6],
 								eventTable[i][tempTaskLen * 2 + 7]);
 						Hero.initHeroAction = eventTable[i][tempTaskLen * 2 + 8];
-						CGame.openShutter(7);
+						CGame.openShutter(Data.GS_GAME_LOAD);
 						stopScript();
 					} else {
 						Event_Index = i ;
@@ -267,7 +267,7 @@ public class Script {
 						if (CGame.isHeroFly) {
 							Hero.heroForceRun();
                         }
-						CGame.SetGameStatus(9);
+						CGame.SetGameStatus(Data.GS_GAME_FILM_LOOP);
 						Event_Index = i;
 						runScript();
 						break;
@@ -300,7 +300,7 @@ public class Script {
 					System.out.println("11111111111111");
 					Hero.showHeroChangeSceneXY(false);
 					Hero.resetFollowArray();
-					CGame.SetGameStatus(10);
+					CGame.SetGameStatus(Data.GS_GAME_SCENE_LOOP);
 					stopScript();
 					break scriptLoop;
 				case 1:// 如果已经有场景播放了，还有就是非当前场景出现的情况下，将会屏蔽
@@ -322,7 +322,7 @@ public class Script {
 										.getDoubltByte(
 												eventTable[Event_Index][tempTaskLen * 2 + 6],
 												eventTable[Event_Index][tempTaskLen * 2 + 7]) - DScreen.SCREEN_HEIGHT_MID);
-						CGame.SetGameStatus(9);
+						CGame.SetGameStatus(Data.GS_GAME_FILM_LOOP);
 						runScript();
 					} else {
 						// A film whose conditions fail is skipped by scanning forward to the next
@@ -336,7 +336,7 @@ public class Script {
 					FightingGame.F_BOSS_NUM = eventTable[Event_Index][2];
 					FightingGame.F_BOSS_ID[0] = eventTable[Event_Index][3];
 					FightingGame.F_BOSS_ID[1] = eventTable[Event_Index][4];
-					CGame.openShutter(7);
+					CGame.openShutter(Data.GS_GAME_LOAD);
 					runScript();
 					break scriptLoop;
 				}
@@ -419,7 +419,7 @@ public class Script {
 					Hero.initHeroAction = eventTable[Event_Index][8];
 					System.out.println("Hero.initHeroPx = "+Hero.initHeroPx );
 					System.out.println("Hero.initHeroPy = "+Hero.initHeroPy );
-					CGame.openShutter(7);
+					CGame.openShutter(Data.GS_GAME_LOAD);
 					stopScript();
 				} else {
 					runScript();
@@ -523,7 +523,7 @@ public class Script {
 					CGame.closeShutter(gamePreState);
 				} else {
 					gamePreState = CGame.s_gameStatus;
-					CGame.openShutter(18);
+					CGame.openShutter(Data.GS_GAME_SCRIPT_LOAD);
 				}
 				runScript();
 				break;
@@ -635,7 +635,7 @@ public class Script {
 				break;
 			case s_specialFilm:
 				if(eventTable[Event_Index][1]==1){
-					CGame.SetGameStatus(15);
+					CGame.SetGameStatus(Data.GS_GAME_FINISH);
 					currGameMode = 0;
 					stopScript();
 				}else{
@@ -929,7 +929,7 @@ public class Script {
 				break;
 			case s_gameOver:
 				stopScript();
-				CGame.openShutter(13);
+				CGame.openShutter(Data.GS_GAME_NEXT);
 				break;
 			case s_setTmpTask:
                 if (eventTable[Event_Index][2] == 0) {
@@ -941,7 +941,7 @@ public class Script {
 				break;
 			case s_saveGame:
 				currGameMode = 0;
-				CGame.SetGameStatus(10);
+				CGame.SetGameStatus(Data.GS_GAME_SCENE_LOOP);
 				GMenu.setGMenuState(3);
 				stopScript();
 				break;
@@ -994,7 +994,7 @@ public class Script {
 					currGameMode = 0;
 				}
 				Hero.resetFollowArray();
-				CGame.SetGameStatus(10);
+				CGame.SetGameStatus(Data.GS_GAME_SCENE_LOOP);
 				CGame.continueScript = false;
 				stopScript();
 				break;
@@ -1243,7 +1243,7 @@ public class Script {
 				case 0:
 					Event_Index = i;
 					Hero.showHeroChangeSceneXY(reset);
-					CGame.SetGameStatus(10);
+					CGame.SetGameStatus(Data.GS_GAME_SCENE_LOOP);
 					stopScript();
 					return;
 				case 1:// 如果已经有场景播放了，还有就是非当前场景出现的情况下，将会屏蔽
@@ -1266,8 +1266,8 @@ public class Script {
 													eventTable[i][tempTaskLen * 2 + 6],
 													eventTable[i][tempTaskLen * 2 + 7]) - DScreen.SCREEN_HEIGHT_MID);
 						}
-						CGame.SetGameStatus(9);
-						CGame.closeShutter(9);
+						CGame.SetGameStatus(Data.GS_GAME_FILM_LOOP);
+						CGame.closeShutter(Data.GS_GAME_FILM_LOOP);
 						Event_Index = i;
 						runScript();
 						return;
