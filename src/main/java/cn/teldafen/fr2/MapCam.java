@@ -115,7 +115,7 @@ public class MapCam
 			s_tilekitWidth = (byte)(s_imgTilekit.getWidth()/s_tileBits);
 			s_tilekit2Width = (byte)(s_imgTilekit2.getWidth()/s_tileBits);
 			// Two bytes per tile: the base layer id, then the cover layer id.
-			visualMapData = new byte[s_mapWidth * s_mapHeight * 2];
+			visualMapData = new byte[s_mapWidth * s_mapHeight * TILE_BYTES];
 			phyMapData = new byte[s_mapWidth * s_mapHeight];
 			dis.readFully(visualMapData);
 			dis.readFully(phyMapData);
