@@ -1690,7 +1690,7 @@ public class FightingGame
 						}
 						switch (atkType)
 						{
-						case 0:
+						case H_ATK_PHY:
 							if (useHero[nHeroId] == 0)
 							{
 								if (Equ.swordIndex > 0)
@@ -1715,8 +1715,8 @@ public class FightingGame
 							// for skill; the skill page index is kept in SkillMemory.
 							FightMemory[useHero[nHeroId]] = 2;
 							break;
-						case 1:
-						case 2:
+						case H_ATK_E_ONE:
+						case H_ATK_E_ALL:
 							if (useHero[nHeroId] == 0)
 							{
 								if (isSprite(f_H_ID[nHeroId]))
@@ -1814,7 +1814,7 @@ public class FightingGame
 			}
 			switch (atkType)
 			{
-			case 0:
+			case H_ATK_PHY:
 				if (useHero[nHeroId] == 0)
 				{
 					if (Equ.swordIndex > 0)
@@ -1838,8 +1838,8 @@ public class FightingGame
 				
 				FightMemory[useHero[nHeroId]] = 2;
 				break;
-			case 1:
-			case 2:
+			case H_ATK_E_ONE:
+			case H_ATK_E_ALL:
 				if (useHero[nHeroId] == 0)
 				{
 					if (isSprite(f_H_ID[nHeroId]))
@@ -2924,7 +2924,7 @@ public class FightingGame
 			break;
 		// Entering the skill page restores the last cursor for this hero and rebuilds the learned
 		// list.
-		case 3:
+		case SET_SKILL:
 			skillNow = SkillMemory[0][useHero[nHeroId]];
 			skillStart = SkillMemory[1][useHero[nHeroId]];
 			skillCanUseLen = getCanUseSkill(useHero[nHeroId]);
@@ -2948,7 +2948,7 @@ public class FightingGame
 				KeyPad.P_KEY7[4] = new int[] { 262144, 535, 0, 105, 45 };
 			}
 			break;
-		case 5:
+		case SET_ITEM:
 			isUseItemHero = -1;
 			break;
 		case SET_WIN:
