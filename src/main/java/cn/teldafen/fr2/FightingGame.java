@@ -1628,7 +1628,7 @@ public class FightingGame
 					KeyPad.ifChoose = false;
 				}
 			}
-			else if ((CGame.IsKeyPressed(262144)))
+			else if ((CGame.IsKeyPressed(CGame.DK_SOFT_RIGHT)))
 				
 			{
 				if (CurItemID != -1)
@@ -1647,7 +1647,7 @@ public class FightingGame
 					setState(SET_HERO);
 				}
 			}
-			else if ((CGame.IsKeyPressed(131072)))
+			else if ((CGame.IsKeyPressed(CGame.DK_SOFT_LEFT)))
 				
 			{
 				if (CurItemID != -1)
@@ -1793,7 +1793,7 @@ public class FightingGame
 			}
 			
 		}
-		else if ((CGame.IsKeyPressed(262144)))
+		else if ((CGame.IsKeyPressed(CGame.DK_SOFT_RIGHT)))
 			
 		{
 			if (isSprite(f_H_ID[nHeroId]))
@@ -1805,7 +1805,7 @@ public class FightingGame
 				setState(SET_HERO);
 			}
 		}
-		else if ((CGame.IsKeyPressed(131072)))
+		else if ((CGame.IsKeyPressed(CGame.DK_SOFT_LEFT)))
 			
 		{
 			if (CurItemID != -1)
@@ -2182,7 +2182,7 @@ public class FightingGame
 				KeyPad.ifChoose = false;
 			}
 		}
-		else if ((CGame.IsKeyPressed(262144)))
+		else if ((CGame.IsKeyPressed(CGame.DK_SOFT_RIGHT)))
 			
 		{
 			nHeroId = preHeroId;
@@ -2190,7 +2190,7 @@ public class FightingGame
 			atkType = ATK_WAIT;
 			setState(SET_HERO);
 		}
-		else if ((CGame.IsKeyPressed(131072)))
+		else if ((CGame.IsKeyPressed(CGame.DK_SOFT_LEFT)))
 			
 		{
 			if (skillNow < skillCanUseLen)
@@ -2792,7 +2792,7 @@ public class FightingGame
 					
 					}
 				}
-				else if (CGame.IsKeyPressed(262144))
+				else if (CGame.IsKeyPressed(CGame.DK_SOFT_RIGHT))
 				{
 					atkType = ATK_WAIT;
 					setState(SET_HERO);
@@ -2901,7 +2901,7 @@ public class FightingGame
 					
 					}
 				}
-				else if (CGame.IsKeyPressed(262144))
+				else if (CGame.IsKeyPressed(CGame.DK_SOFT_RIGHT))
 				{
 					atkType = ATK_WAIT;
 					setState(SET_HERO);
@@ -2936,16 +2936,16 @@ public class FightingGame
 			if (Hero.HeroSkill_Id[useHero[nHeroId]].length < 3)
 			{
 				KeyPad.P_KEY7[0] = new int[] { 134217728, 240, 130, 150, 30 };
-				KeyPad.P_KEY7[1] = new int[] { 131072, 0, 0, 105, 45 };
-				KeyPad.P_KEY7[2] = new int[] { 262144, 535, 0, 105, 45 };
+				KeyPad.P_KEY7[1] = new int[] { CGame.DK_SOFT_LEFT, 0, 0, 105, 45 };
+				KeyPad.P_KEY7[2] = new int[] { CGame.DK_SOFT_RIGHT, 535, 0, 105, 45 };
 			}
 			else
 			{
 				KeyPad.P_KEY7[0] = new int[] { 134217728, 234, 60, 160, 30 };
 				KeyPad.P_KEY7[1] = new int[] { 134217728, 234, 125, 160, 30 };
 				KeyPad.P_KEY7[2] = new int[] { 134217728, 234, 190, 160, 30 };
-				KeyPad.P_KEY7[3] = new int[] { 131072, 0, 0, 105, 45 };
-				KeyPad.P_KEY7[4] = new int[] { 262144, 535, 0, 105, 45 };
+				KeyPad.P_KEY7[3] = new int[] { CGame.DK_SOFT_LEFT, 0, 0, 105, 45 };
+				KeyPad.P_KEY7[4] = new int[] { CGame.DK_SOFT_RIGHT, 535, 0, 105, 45 };
 			}
 			break;
 		case SET_ITEM:
@@ -2982,8 +2982,8 @@ public class FightingGame
 		img_Buff = Resourse.createImage("f/b");
 		// Touch table layout: heroes first, then enemies, then two fixed buttons at the end.
 		KeyPad.P_KEY6 = new int[f_M_Max + f_E_Max + 2][5];
-		KeyPad.P_KEY6[f_M_Max + f_E_Max] = new int[] { 131072, 0, 0, 105, 45 };
-		KeyPad.P_KEY6[f_M_Max + f_E_Max + 1] = new int[] { 262144, 535, 0, 105, 45 };
+		KeyPad.P_KEY6[f_M_Max + f_E_Max] = new int[] { CGame.DK_SOFT_LEFT, 0, 0, 105, 45 };
+		KeyPad.P_KEY6[f_M_Max + f_E_Max + 1] = new int[] { CGame.DK_SOFT_RIGHT, 535, 0, 105, 45 };
 		initFightRes();
 		loadFightingObject();
 	}
