@@ -909,8 +909,8 @@ public class FightingGame
 					{
 						// Poison sets strength 10 and duration 3, only if the enemy is not already
 						// poisoned, so a reapply does not refresh it.
-						f_E_Buff[EID][0] = 10;
-						f_E_Buff[EID][1] = 3;
+						f_E_Buff[EID][0] = Hero.BUFF_ZHONGDU_VAL;
+						f_E_Buff[EID][1] = Hero.BUFF_ZHONGDU_CD;
 					}
 					break;
 				case buff_bingdong:
@@ -918,8 +918,8 @@ public class FightingGame
 					{
 						// Freeze lasts 40 of the enemy's wait frames, since enemy durations drop
 						// every frame.
-						f_E_Buff[EID][2] = 25;
-						f_E_Buff[EID][3] = 40;
+						f_E_Buff[EID][2] = Hero.BUFF_BINGDONG_SPEVAL;
+						f_E_Buff[EID][3] = Hero.BUFF_BINGDONG_CDVAL;
 					}
 					break;
 				case buff_lianji:
@@ -932,8 +932,8 @@ public class FightingGame
 					{
 						if (f_E_Buff[EID][5] <= 0)
 						{
-							f_E_Buff[EID][4] = 7;
-							f_E_Buff[EID][5] = 99;
+							f_E_Buff[EID][4] = Hero.BUFF_FUSHI_VAL;
+							f_E_Buff[EID][5] = Hero.BUFF_FUSHI_CD;
 						}
 					}
 					break;
@@ -988,27 +988,27 @@ public class FightingGame
 	{
 		cleanBuff_val(HID);
 		// Six inlay slots per hero. -1 marks an empty slot.
-		for (byte a = 0; a < 6; a++)
+		for (byte a = 0; a < Hero.InlayNum; a++)
 		{
 			if (Hero.Inlay_pro != null && Hero.Inlay_pro[HID][a] != -1)
 			{
-				switch (Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][6])
+				switch (Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO])
 				{
 				case buff_zhongdu:
-					buff_val[HID][3] += Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7];
+					buff_val[HID][3] += Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL];
 					break;
 				case buff_bingdong:
-					buff_val[HID][4] += Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7];
+					buff_val[HID][4] += Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL];
 					break;
 				case buff_fantan:
-					buff_val[HID][5] += Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7];
+					buff_val[HID][5] += Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL];
 					break;
 				case buff_lianji:
-					buff_val[HID][2] += Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7];
+					buff_val[HID][2] += Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL];
 					break;
 				case buff_fushi:
 					// Each gem adds at most 100 to this chance.
-					buff_val[HID][6] += Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7] > 100 ? 100 : Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][a]][7];
+					buff_val[HID][6] += Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL] > 100 ? 100 : Hero.ITEM_LIST[Hero.ITEM_Stone_ID][Hero.Inlay_pro[HID][a]][Hero.ITEM_PRO_VAL];
 					break;
 				}
 			}
@@ -1268,7 +1268,7 @@ public class FightingGame
 				if (!flashM[0].isVisible() && !flashM[1].isVisible() && !flashM[2].isVisible())
 				{
 					GMenu.useMedicinal(useHero[nHeroId], CurItemID, 1);
-					Hero.removeBag(CurItemID, 1, Hero.Bag, 96);
+					Hero.removeBag(CurItemID, 1, Hero.Bag, Hero.BAG_MAX);
 					resetMove(preHeroId, true);
 				}
 			}
@@ -2036,7 +2036,7 @@ public class FightingGame
 		byte skillLength = (byte) Hero.HeroSkill_Id[H_ID].length;
 		for (byte a = 0; a < skillLength; a++)
 		{
-			if (Hero.Skill_Pro[Hero.HeroSkill_Id[H_ID][a]][13] == 1)
+			if (Hero.Skill_Pro[Hero.HeroSkill_Id[H_ID][a]][Hero.SKILL_GET] == 1)
 			{
 				skillLength_temp++;
 			}
@@ -2047,7 +2047,7 @@ public class FightingGame
 			skillLength_temp = 0;
 			for (byte a = 0; a < skillLength; a++)
 			{
-				if (Hero.Skill_Pro[Hero.HeroSkill_Id[H_ID][a]][13] == 1)
+				if (Hero.Skill_Pro[Hero.HeroSkill_Id[H_ID][a]][Hero.SKILL_GET] == 1)
 				{
 					HeroSkill_Id_temp[skillLength_temp] = Hero.HeroSkill_Id[H_ID][a];
 					skillLength_temp++;
@@ -2074,7 +2074,7 @@ public class FightingGame
 			
 			// MP cost is a percentage of the hero's MP at its level. For example, 200 MP at 15
 			// percent costs 30. This is charged in initHeroSkill.
-			costMpVal = Hero.proVal(Hero.heroLv[useHero[nHeroId]], useHero[nHeroId], 3) * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 1 - 1] / 100;
+			costMpVal = Hero.proVal(Hero.heroLv[useHero[nHeroId]], useHero[nHeroId], 3) * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_COST_MP - 1] / 100;
 		}
 		Hero.getSkillInfo(useSkill_ID, costMpVal);
 	}
@@ -2211,7 +2211,7 @@ public class FightingGame
 	{
 		// Column 0 of a skill row is its target type. 100 as a hero or enemy id means the skill
 		// hits the whole side.
-		atkType = Hero.Skill_Pro[useSkill_ID][0];
+		atkType = Hero.Skill_Pro[useSkill_ID][Hero.SKILL_ATK_TYPE];
 		preHeroId = nHeroId;
 		preEnemyId = nEnemyId;
 		switch (atkType)
@@ -2252,12 +2252,12 @@ public class FightingGame
 				// picks the pair, so pair k is at 2k+2 and 2k+3.
 				switch (Hero.ITEM_LIST[3][CurItemID % 100][(medproIndex << 1) + 2])
 				{
-				case 9:
+				case Hero.p_RE_HP:
 					// Types 9 and 10 restore HP and MP. The restore is capped at what is missing,
 					// then capped again at the item amount below.
 					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] - Hero.n_heroPro[useHero[hID]][2]);
 					break;
-				case 10:
+				case Hero.p_RE_MP:
 					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][3] - Hero.n_heroPro[useHero[hID]][3]);
 					break;
 				default:
@@ -2277,9 +2277,9 @@ public class FightingGame
 				// A heal skill restores at most a percentage of max HP. For example, max 400 at 25
 				// percent caps the heal at 100, even if 300 is missing.
 				if (tmpAtkVal > (
-						Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100))
+						Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100))
 				{
-					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] / 100);
+					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100);
 				}
 				atkVal = -tmpAtkVal;
 				// The heal is applied here, so atkVal is negated back to a positive amount.
@@ -2291,7 +2291,7 @@ public class FightingGame
 		case H_ATK_E_ALL:
 			// The skill percentage adds to a 100% base. A table value of 50 makes the hit 1.5
 			// times the plain damage, for example 66 * 150 / 100 = 99.
-			atkVal = getHeroAtkVal(buff, hID, eID) * (Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] + 100) / 100;
+			atkVal = getHeroAtkVal(buff, hID, eID) * (Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] + 100) / 100;
 			if (atkVal > 1)
 			{
 				// Scales the hit to between 90 and 110 percent of itself. A damage of 1 is left
@@ -2483,7 +2483,7 @@ public class FightingGame
 			if (isHero)
 				val = atk * atk / (Hero.f_heroPro[ID][1] + atk);
 			else
-				val = atk * 15 / 100;
+				val = atk * Hero.BUFF_FANTAN_VAL / 100;
 			if (val <= 0)
 			{
 				val = 1;
@@ -2640,7 +2640,7 @@ public class FightingGame
 				{
 					// A frozen enemy moves at 25 percent of its speed. For example, speed 40 adds
 					// 10 per frame.
-					f_E_Move[a << 1] += f_E_Speed[a] * 25 / 100;
+					f_E_Move[a << 1] += f_E_Speed[a] * Hero.BUFF_BINGDONG_SPEVAL / 100;
 				}
 				// Enemy buff durations drop on every wait frame. Hero durations drop only when a
 				// turn comes up.
@@ -3560,13 +3560,13 @@ public class FightingGame
 			resetActorH(-1);
 			return;
 		}
-		switch (Hero.Skill_Pro[useSkill_ID][9])
+		switch (Hero.Skill_Pro[useSkill_ID][Hero.SKILL_HERO_STATE])
 		{
 		case -1:
 			resetActorH(-1);
 			break;
 		default:
-			f_Object[preHeroId].setAction((byte) Hero.Skill_Pro[useSkill_ID][10]);
+			f_Object[preHeroId].setAction((byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_HERO_ACTION]);
 			f_Object[preHeroId].setVisible(true);
 			resetActorH(-1);
 			break;
@@ -3574,11 +3574,11 @@ public class FightingGame
 		switch (useSkill_ID)
 		{
 		case 0:
-			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx(), f_Object[f_M_Max + nEnemyId].getPy() - 110, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx(), f_Object[f_M_Max + nEnemyId].getPy() - 110, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 1:
-			f_Skill[useSkill_ID].setPxPy(f_X + f_E_DxDy[f_E_Max - 1][0][0] + 60, f_Y - 70 + 40, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_X + f_E_DxDy[f_E_Max - 1][0][0] + 60, f_Y - 70 + 40, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 2:
@@ -3589,19 +3589,19 @@ public class FightingGame
 				flashMIndex = 0;
 			break;
 		case 3:
-			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() + 60, f_Object[f_M_Max + nEnemyId].getPy() - 20, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() + 60, f_Object[f_M_Max + nEnemyId].getPy() - 20, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 4:
-			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() - 20, f_Object[f_M_Max + nEnemyId].getPy() - 40, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() - 20, f_Object[f_M_Max + nEnemyId].getPy() - 40, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 5:
-			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() + 70, f_Object[f_M_Max + nEnemyId].getPy() - 70, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId].getPx() + 70, f_Object[f_M_Max + nEnemyId].getPy() - 70, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 6:
-			f_Skill[useSkill_ID].setPxPy(f_X + 30, f_Y, (byte) Hero.Skill_Pro[useSkill_ID][8]);
+			f_Skill[useSkill_ID].setPxPy(f_X + 30, f_Y, (byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 			f_Skill[useSkill_ID].setVisible(true);
 			break;
 		case 7:
@@ -4085,7 +4085,7 @@ public class FightingGame
 		}
 		for (int a = 0; a < f_Skill_use.length; a++)
 		{
-			if (Hero.Skill_Pro[f_Skill_use[a]][7] == 97)
+			if (Hero.Skill_Pro[f_Skill_use[a]][Hero.SKILL_PIC_ID] == 97)
 			{
 				// Skills whose picture id is 97 share the item flash sprite.
 				f_Skill[f_Skill_use[a]] = MySprite.copy(flashM[0]);
@@ -4183,7 +4183,7 @@ public class FightingGame
 		int id = ID;
 		for (int b = 0; b < Resourse.object_length; b++)
 		{
-			if (Hero.Skill_Pro[f_Skill_use[id]][7] == Resourse.PathName[b])
+			if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Resourse.PathName[b])
 			{
 				f_Skill[f_Skill_use[id]] = MySprite.copy(Resourse.Object[b]);
 				return;
@@ -4193,17 +4193,17 @@ public class FightingGame
 		{
 			for (int a = ID - 1; a >= 0; a--)
 			{
-				if (Hero.Skill_Pro[f_Skill_use[id]][7] == Hero.Skill_Pro[f_Skill_use[a]][7])
+				if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Hero.Skill_Pro[f_Skill_use[a]][Hero.SKILL_PIC_ID])
 				{
 					f_Skill[f_Skill_use[id]] = MySprite.copy(f_Skill[f_Skill_use[a]]);
 					return;
 				}
 			}
-			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][7]);
+			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
 		}
 		else
 		{
-			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][7]);
+			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
 		}
 	}
 	
