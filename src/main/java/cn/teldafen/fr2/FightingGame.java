@@ -835,7 +835,7 @@ public class FightingGame
 			{
 				for (a = 0; a < f_M_Max; a++)
 				{
-					if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][2] > 0)
+					if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 					{
 						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][a][0] + 320 - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][a][1]
 								+ 180 - 40);
@@ -1016,7 +1016,7 @@ public class FightingGame
 		// Slot 0 comes from hero property 6 and slot 1 from property 4. These are written after
 		// the gems, so they overwrite any gem values.
 		buff_val[HID][0] = Hero.f_heroPro[HID][6];
-		buff_val[HID][1] = Hero.f_heroPro[HID][4];
+		buff_val[HID][1] = Hero.f_heroPro[HID][Hero.p_ESC];
 	}
 	
 	/**
@@ -1217,10 +1217,10 @@ public class FightingGame
 	
 	private void aidHero(int heroId, int val)
 	{
-		Hero.n_heroPro[useHero[heroId]][2] += val;
-		if (Hero.n_heroPro[useHero[heroId]][2] > Hero.f_heroPro[useHero[heroId]][2])
+		Hero.n_heroPro[useHero[heroId]][Hero.p_HP] += val;
+		if (Hero.n_heroPro[useHero[heroId]][Hero.p_HP] > Hero.f_heroPro[useHero[heroId]][Hero.p_HP])
 		{
-			Hero.n_heroPro[useHero[heroId]][2] = Hero.f_heroPro[useHero[heroId]][2];
+			Hero.n_heroPro[useHero[heroId]][Hero.p_HP] = Hero.f_heroPro[useHero[heroId]][Hero.p_HP];
 		}
 	}
 	
@@ -1228,10 +1228,10 @@ public class FightingGame
 	{
 		if (isSprite(f_H_ID[heroId]))
 		{
-			Hero.n_heroPro[useHero[heroId]][2] -= val;
-			if (Hero.n_heroPro[useHero[heroId]][2] <= 0)
+			Hero.n_heroPro[useHero[heroId]][Hero.p_HP] -= val;
+			if (Hero.n_heroPro[useHero[heroId]][Hero.p_HP] <= 0)
 			{
-				Hero.n_heroPro[useHero[heroId]][2] = 0;
+				Hero.n_heroPro[useHero[heroId]][Hero.p_HP] = 0;
 			}
 		}
 		isBaoji = false;
@@ -1291,7 +1291,7 @@ public class FightingGame
 					{
 						for (byte a = 0; a < f_M_Max; a++)
 						{
-							if (Hero.n_heroPro[useHero[a]][2] > 0)
+							if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 							{
 								initEffect(a, -1, false, true, false, false);
 							}
@@ -1452,7 +1452,7 @@ public class FightingGame
 					if (atkType != E_ATK_E_ALL)
 					{
 						// Checks HP of hero 0 rather than of hero a before applying a hit.
-						if (isSprite(f_H_ID[a]) && Hero.n_heroPro[0][2] > 0)
+						if (isSprite(f_H_ID[a]) && Hero.n_heroPro[0][Hero.p_HP] > 0)
 						{
 							initEffect(a, preEnemyId, false, showEffect, true, false);
 						}
@@ -1508,7 +1508,7 @@ public class FightingGame
 			else
 			{
 				// The enemy's gauge is reset only while hero 0's HP is not negative.
-				if (Hero.n_heroPro[0][2] >= 0)
+				if (Hero.n_heroPro[0][Hero.p_HP] >= 0)
 					resetMove(preEnemyId, false);
 			}
 		}
@@ -1957,7 +1957,7 @@ public class FightingGame
 		{
 			for (int a = 0; a < f_M_Max; a++)
 			{
-				Hero.n_heroPro[useHero[a]][2] = Hero.f_heroPro[useHero[a]][2];
+				Hero.n_heroPro[useHero[a]][Hero.p_HP] = Hero.f_heroPro[useHero[a]][Hero.p_HP];
 			}
 			isFail_Need = false;
 			CGame.openShutter(14);
@@ -1985,8 +1985,8 @@ public class FightingGame
 			// Restores each hero's pending experience from f_WinGetExp, refills HP and MP, and
 			// stands every hero back up.
 			f_WinGet[a] = f_WinGetExp[a];
-			Hero.n_heroPro[useHero[a]][2] = Hero.f_heroPro[useHero[a]][2];
-			Hero.n_heroPro[useHero[a]][3] = Hero.f_heroPro[useHero[a]][3];
+			Hero.n_heroPro[useHero[a]][Hero.p_HP] = Hero.f_heroPro[useHero[a]][Hero.p_HP];
+			Hero.n_heroPro[useHero[a]][Hero.p_MP] = Hero.f_heroPro[useHero[a]][Hero.p_MP];
 			f_WinGetExp[a] = f_WinGet[a];
 		}
 
@@ -2012,7 +2012,7 @@ public class FightingGame
 	{
 		// Only living heroes keep their experience reward and level-up count. Dead heroes get
 		// nothing.
-		if (Hero.n_heroPro[useHero[Hero_ID]][2] > 0)
+		if (Hero.n_heroPro[useHero[Hero_ID]][Hero.p_HP] > 0)
 		{
 			f_WinGet[Hero_ID] = f_WinGetExp[Hero_ID];
 			f_WinLvPage[Hero_ID] = (byte) (Hero.checklvUpHero(useHero[Hero_ID], f_WinGet[Hero_ID]));
@@ -2074,7 +2074,7 @@ public class FightingGame
 			
 			// MP cost is a percentage of the hero's MP at its level. For example, 200 MP at 15
 			// percent costs 30. This is charged in initHeroSkill.
-			costMpVal = Hero.proVal(Hero.heroLv[useHero[nHeroId]], useHero[nHeroId], 3) * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_COST_MP - 1] / 100;
+			costMpVal = Hero.proVal(Hero.heroLv[useHero[nHeroId]], useHero[nHeroId], Hero.p_MP) * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_COST_MP - 1] / 100;
 		}
 		Hero.getSkillInfo(useSkill_ID, costMpVal);
 	}
@@ -2163,7 +2163,7 @@ public class FightingGame
 					{
 						// A skill cannot be cast with less MP than its cost. Rows at or past
 						// skillCanUseLen are skills not yet learned.
-						if (Hero.n_heroPro[useHero[nHeroId]][3] < costMpVal)
+						if (Hero.n_heroPro[useHero[nHeroId]][Hero.p_MP] < costMpVal)
 							Draw.initErrorMessage("\u9b54\u6cd5\u4e0d\u8db3", 0xff0000);
 						else
 							getHeroSkillData();
@@ -2195,7 +2195,7 @@ public class FightingGame
 		{
 			if (skillNow < skillCanUseLen)
 			{
-				if (Hero.n_heroPro[useHero[nHeroId]][3] < costMpVal)
+				if (Hero.n_heroPro[useHero[nHeroId]][Hero.p_MP] < costMpVal)
 					Draw.initErrorMessage("\u9b54\u6cd5\u4e0d\u8db3", 0xff0000);
 				else
 					getHeroSkillData();
@@ -2255,10 +2255,10 @@ public class FightingGame
 				case Hero.p_RE_HP:
 					// Types 9 and 10 restore HP and MP. The restore is capped at what is missing,
 					// then capped again at the item amount below.
-					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] - Hero.n_heroPro[useHero[hID]][2]);
+					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][Hero.p_HP] - Hero.n_heroPro[useHero[hID]][Hero.p_HP]);
 					break;
 				case Hero.p_RE_MP:
-					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][3] - Hero.n_heroPro[useHero[hID]][3]);
+					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][Hero.p_MP] - Hero.n_heroPro[useHero[hID]][Hero.p_MP]);
 					break;
 				default:
 					break;
@@ -2273,13 +2273,13 @@ public class FightingGame
 			}
 			else
 			{
-				tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] - Hero.n_heroPro[useHero[hID]][2]);
+				tmpAtkVal = (Hero.f_heroPro[useHero[hID]][Hero.p_HP] - Hero.n_heroPro[useHero[hID]][Hero.p_HP]);
 				// A heal skill restores at most a percentage of max HP. For example, max 400 at 25
 				// percent caps the heal at 100, even if 300 is missing.
 				if (tmpAtkVal > (
-						Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100))
+						Hero.f_heroPro[useHero[hID]][Hero.p_HP] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100))
 				{
-					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][2] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100);
+					tmpAtkVal = (Hero.f_heroPro[useHero[hID]][Hero.p_HP] * Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] / 100);
 				}
 				atkVal = -tmpAtkVal;
 				// The heal is applied here, so atkVal is negated back to a positive amount.
@@ -2306,7 +2306,7 @@ public class FightingGame
 			
 			if (isSprite(f_H_ID[hID]))
 			{
-				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[hID]][4])
+				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[hID]][Hero.p_ESC])
 				{
 					// -9999 is the dodge marker. drawFightNum shows no number for it, and the
 					// check below keeps it from being subtracted from HP.
@@ -2406,7 +2406,7 @@ public class FightingGame
 		int val = 0;
 		if (isSprite(f_H_ID[H_ID]))
 		{
-			atk = Hero.f_heroPro[useHero[H_ID]][0];
+			atk = Hero.f_heroPro[useHero[H_ID]][Hero.p_ATK];
 			// A critical hit multiplies attack by 1.5 before the defence curve. For example, 100
 			// becomes 150.
 			if (isBaoji)
@@ -2458,7 +2458,7 @@ public class FightingGame
 			{
 				// Same curve as the hero formula, using the hero's defence. For example, enemy atk
 				// 40 against def 40 gives 1600 / 80 = 20.
-				val = tmp * tmp / (tmp + Hero.f_heroPro[useHero[H_ID]][1]);
+				val = tmp * tmp / (tmp + Hero.f_heroPro[useHero[H_ID]][Hero.p_DEF]);
 				if (val <= 0)
 				{
 					val = 1;
@@ -2481,7 +2481,7 @@ public class FightingGame
 		if (atk > 0)
 		{
 			if (isHero)
-				val = atk * atk / (Hero.f_heroPro[ID][1] + atk);
+				val = atk * atk / (Hero.f_heroPro[ID][Hero.p_DEF] + atk);
 			else
 				val = atk * Hero.BUFF_FANTAN_VAL / 100;
 			if (val <= 0)
@@ -2517,7 +2517,7 @@ public class FightingGame
 
 	private boolean checkLost()
 	{
-		return Hero.n_heroPro[useHero[0]][2] <= 0;
+		return Hero.n_heroPro[useHero[0]][Hero.p_HP] <= 0;
 	}
 	
 	private void checkNextEnemy(int nowEnemy, int nextTend)
@@ -2543,7 +2543,7 @@ public class FightingGame
 	private void checkNextHero(int nowHero, int nextTend)
 	{
 		// Wraps like checkNextEnemy. At least one hero must have HP above zero.
-		while (Hero.n_heroPro[useHero[nowHero]][2] <= 0)
+		while (Hero.n_heroPro[useHero[nowHero]][Hero.p_HP] <= 0)
 		{
 			nowHero += nextTend;
 			if (nowHero < 0)
@@ -2562,7 +2562,7 @@ public class FightingGame
 	{
 		for (byte a = 0; a < f_M_Max; a++)
 		{
-			if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][2] > 0)
+			if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 			{
 				if (f_M_Buff[a][3] <= 0)
 				{
@@ -2584,12 +2584,12 @@ public class FightingGame
 					// the enemy check is > 0.
 					if (f_M_Buff[a][1] > 1)
 					{
-						initBuffNum(f_Object[a], true, Hero.f_heroPro[useHero[a]][2] * f_M_Buff[a][0] / 100, false, a);
-						Hero.n_heroPro[useHero[a]][2] -= Hero.f_heroPro[useHero[a]][2] * f_M_Buff[a][0] / 100;
+						initBuffNum(f_Object[a], true, Hero.f_heroPro[useHero[a]][Hero.p_HP] * f_M_Buff[a][0] / 100, false, a);
+						Hero.n_heroPro[useHero[a]][Hero.p_HP] -= Hero.f_heroPro[useHero[a]][Hero.p_HP] * f_M_Buff[a][0] / 100;
 						f_M_Buff[a][1]--;
-						if (Hero.n_heroPro[useHero[a]][2] <= 0)
+						if (Hero.n_heroPro[useHero[a]][Hero.p_HP] <= 0)
 						{
-							Hero.n_heroPro[useHero[a]][2] = 0;
+							Hero.n_heroPro[useHero[a]][Hero.p_HP] = 0;
 							f_M_Buff[a][0] = 0;
 							f_M_Buff[a][1] = 0;
 							f_Object[a].setAction((byte) 3);
@@ -3205,7 +3205,7 @@ public class FightingGame
 		{
 			f_Object[f_M_Max + f_E_Max] = Resourse.loadSpriteArray("225");
 			f_Object[f_M_Max + f_E_Max].setPxPy(f_Object[0].getPx() + 25, f_Object[0].getPy() - 25, (byte) (Equ.swordIndex - 1));
-			if (Hero.n_heroPro[useHero[0]][2] <= 0)
+			if (Hero.n_heroPro[useHero[0]][Hero.p_HP] <= 0)
 			{
 				f_Object[f_M_Max + f_E_Max].setVisible(false);
 			}
@@ -3553,7 +3553,7 @@ public class FightingGame
 			{
 				if (isSprite(f_H_ID[a]))
 				{
-					f_Object[a].setPxPy(f_X + f_H_DxDy[f_M_Max - 1][a][0], f_Y + f_H_DxDy[f_M_Max - 1][a][1], Hero.n_heroPro[useHero[a]][2] > 0 ? (byte) 0 : (byte) 3);
+					f_Object[a].setPxPy(f_X + f_H_DxDy[f_M_Max - 1][a][0], f_Y + f_H_DxDy[f_M_Max - 1][a][1], Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0 ? (byte) 0 : (byte) 3);
 				}
 				f_Object[a].setVisible(true);
 			}
@@ -3608,7 +3608,7 @@ public class FightingGame
 			for (byte a = 0; a < f_M_Max; a++)
 			{
 				// useSkill_ID is 7 inside this case, so the checks against 100 never hold.
-				if (Hero.n_heroPro[useHero[a]][2] > 0 || useSkill_ID == 100)
+				if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0 || useSkill_ID == 100)
 				{
 					flashM[flashMIndex].setPxPy(f_Object[a].getPx(), f_Object[a].getPy() - 30, (byte) 0);
 					flashM[flashMIndex].setVisible(true);
@@ -3624,7 +3624,7 @@ public class FightingGame
 			break;
 		}
 		// A negative cost is treated as 0 so casting never adds MP.
-		Hero.n_heroPro[useHero[preHeroId]][3] -= costMpVal > 0 ? costMpVal : 0;
+		Hero.n_heroPro[useHero[preHeroId]][Hero.p_MP] -= costMpVal > 0 ? costMpVal : 0;
 	}
 	
 	public void getUseHero()
@@ -3645,8 +3645,8 @@ public class FightingGame
 		{
 			for (int a = 0; a < f_M_Max; a++)
 			{
-				Hero.n_heroPro[useHero[a]][2] = Hero.proVal(Hero.heroLv[useHero[a]], useHero[a], 2);
-				Hero.n_heroPro[useHero[a]][3] = Hero.proVal(Hero.heroLv[useHero[a]], useHero[a], 3);
+				Hero.n_heroPro[useHero[a]][Hero.p_HP] = Hero.proVal(Hero.heroLv[useHero[a]], useHero[a], Hero.p_HP);
+				Hero.n_heroPro[useHero[a]][Hero.p_MP] = Hero.proVal(Hero.heroLv[useHero[a]], useHero[a], Hero.p_MP);
 			}
 		}
 		f_H_ID = new int[f_M_Max];
@@ -3690,9 +3690,9 @@ public class FightingGame
 	{
 		if (!f_Object[heroId].isHide && isSprite(f_H_ID[heroId]))
 		{
-			if (Hero.n_heroPro[useHero[heroId]][2] <= 0)
+			if (Hero.n_heroPro[useHero[heroId]][Hero.p_HP] <= 0)
 			{
-				Hero.n_heroPro[useHero[heroId]][2] = 0;
+				Hero.n_heroPro[useHero[heroId]][Hero.p_HP] = 0;
 				f_WinGet[heroId] = 0;
 				f_WinLvPage[heroId] = 0;
 				f_Object[heroId].setAction((byte) 3);
@@ -3888,7 +3888,7 @@ public class FightingGame
 	
 	private void drawHeroBuff(Graphics g, int ID)
 	{
-		if (isSprite(f_H_ID[ID]) && Hero.f_heroPro[ID][2] > 0)
+		if (isSprite(f_H_ID[ID]) && Hero.f_heroPro[ID][Hero.p_HP] > 0)
 		{
 			
 			for (int index = 0, skip = 0; index < 3; index++)
@@ -3916,12 +3916,12 @@ public class FightingGame
 		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, 0, 390, 333);
 		Draw.SetClip(g);
 		// HP fill is 156 one-pixel columns. For example, 250 of 500 HP draws 78 columns.
-		int nowHp = Hero.n_heroPro[Hero.f_Id_all[HID]][2] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][2];
+		int nowHp = Hero.n_heroPro[Hero.f_Id_all[HID]][Hero.p_HP] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][Hero.p_HP];
 		for (int a = 0; a < nowHp; a++)
 		{
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, 0, a + 312, 307);
 		}
-		int nowMp = Hero.n_heroPro[Hero.f_Id_all[HID]][3] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][3];
+		int nowMp = Hero.n_heroPro[Hero.f_Id_all[HID]][Hero.p_MP] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][Hero.p_MP];
 		for (int a = 0; a < nowMp; a++)
 		{
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 57, 1, 18, 0, a + 312, 336);
@@ -3931,9 +3931,9 @@ public class FightingGame
 		Draw.SetClip(g);
 		for (int a = 0; a < 2; a++)
 		{
-			Draw.drawNum(g, Hero.n_heroPro[HID][a + 2] < 0 ? 0 : Hero.n_heroPro[HID][a + 2], 390, a * 30 + 302, 1, 24);
+			Draw.drawNum(g, Hero.n_heroPro[HID][a + Hero.p_HP] < 0 ? 0 : Hero.n_heroPro[HID][a + Hero.p_HP], 390, a * 30 + 302, 1, 24);
 			Draw.DrawRegion(g, Resourse.NumImg[1], 70, 0, 7, 10, 0, 390, a * 30 + 302);
-			Draw.drawNum(g, Hero.f_heroPro[HID][a + 2], 395, a * 30 + 302, 1, 20);
+			Draw.drawNum(g, Hero.f_heroPro[HID][a + Hero.p_HP], 395, a * 30 + 302, 1, 20);
 		}
 	}
 	
@@ -3997,7 +3997,7 @@ public class FightingGame
 		drawHPBG(g, x + 25, y - 25, 15788224, 9336636, 4402705, 70);
 		drawHPBG(g, x + 25, y - 10, 15788224, 9336636, 4402705, 70);
 		// the MP bar blinks while MP is below a quarter
-		if (Hero.n_heroPro[HID][3] < Hero.f_heroPro[HID][3] / 4)
+		if (Hero.n_heroPro[HID][Hero.p_MP] < Hero.f_heroPro[HID][Hero.p_MP] / 4)
 		{
 			shIndex++;
 			if (shIndex > 8)
@@ -4013,8 +4013,8 @@ public class FightingGame
 		}
 		for (int a = 0; a < 2; a++)
 		{
-			int tmp = Hero.n_heroPro[HID][a + 2];
-			int tmp1 = Hero.f_heroPro[HID][a + 2];
+			int tmp = Hero.n_heroPro[HID][a + Hero.p_HP];
+			int tmp1 = Hero.f_heroPro[HID][a + Hero.p_HP];
 			if (a == 0 || shIndex < 4)
 			{
 				if (tmp <= 0)
@@ -4024,9 +4024,9 @@ public class FightingGame
 				// Bar length scales to 70 pixels. For example, 30 of 60 MP gives 35.
 				drawHPBG(g, x + 25, a * 15 + (y - 25), hpBarColors[a * 3], hpBarColors[a * 3 + 1], hpBarColors[a * 3 + 2], tmp * 70 / tmp1);
 			}
-			Draw.drawNum(g, Hero.n_heroPro[HID][a + 2] < 0 ? 0 : Hero.n_heroPro[HID][a + 2], x + 35 + 25, a * 15 + (y - 35), 2, 24);
+			Draw.drawNum(g, Hero.n_heroPro[HID][a + Hero.p_HP] < 0 ? 0 : Hero.n_heroPro[HID][a + Hero.p_HP], x + 35 + 25, a * 15 + (y - 35), 2, 24);
 			Draw.DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, 0, x + 35 + 25, a * 15 + (y - 35));
-			Draw.drawNum(g, Hero.f_heroPro[HID][a + 2], x + 40 + 25, a * 15 + (y - 35), 2, 20);
+			Draw.drawNum(g, Hero.f_heroPro[HID][a + Hero.p_HP], x + 40 + 25, a * 15 + (y - 35), 2, 20);
 		}
 		Draw.drawHZ(g, Resourse.hzkIndex[95], x, y - 35, 0xffffff, -1, 20);
 		Draw.drawHZ(g, Resourse.hzkIndex[96], x, y - 35 + 15, 0xffffff, -1, 20);
@@ -4134,8 +4134,8 @@ public class FightingGame
 			// Hero turn threshold, 4800. The start value is random in 0..1000, so the turn order
 			// differs each fight.
 			f_M_Move[(a << 1) + 1] = 120 * 40;
-			f_M_Speed[a] = Hero.f_heroPro[useHero[a]][5];
-			if (Hero.n_heroPro[useHero[a]][2] > 0)
+			f_M_Speed[a] = Hero.f_heroPro[useHero[a]][Hero.p_SPE];
+			if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 			{
 				f_Object[a].setPxPy(f_X + f_H_DxDy[FightingGame.f_M_Max - 1][a][0], f_Y + f_H_DxDy[FightingGame.f_M_Max - 1][a][1], (byte) 0);
 			}
@@ -4334,7 +4334,7 @@ public class FightingGame
 	{
 		for (int a = 0; a < f_M_Max; a++)
 		{
-			if (Hero.n_heroPro[useHero[a]][2] > 0)
+			if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 			{
 				return false;
 			}
@@ -4357,7 +4357,7 @@ public class FightingGame
 		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, 3, 408, y - 6);
 		for (int a = 0; a < f_M_Max; a++)
 		{
-			if (Hero.n_heroPro[useHero[a]][2] > 0)
+			if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 			{
 				if (a == 0)
 				{
@@ -4386,7 +4386,7 @@ public class FightingGame
 			{
 				for (int a = 0; a < f_M_Max; a++)
 				{
-					if ((nHeroId == a || nHeroId == 100) && Hero.n_heroPro[useHero[a]][2] > 0)
+					if ((nHeroId == a || nHeroId == 100) && Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 					{
 						if (a == 0)
 						{
