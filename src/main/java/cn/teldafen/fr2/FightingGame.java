@@ -799,13 +799,13 @@ public class FightingGame
 			{
 				if (CGame.isBossFightingLoop)
 				{
-					Draw.DrawRegion(g, Resourse.img_Curr, 0, 0, 14, 11, 0, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][0] + 320 - (f_vibrate >> 3 << 2) + 10, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][1]
-							+ 180 - 35);
+					Draw.DrawRegion(g, Resourse.img_Curr, 0, 0, 14, 11, 0, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 10, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][1]
+							+ DScreen.SCREEN_HEIGHT_MID - 35);
 				}
 				else
 				{
-					Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][nEnemyId][0] + 320 - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][nEnemyId][1]
-							+ 180 - 35);
+					Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][nEnemyId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][nEnemyId][1]
+							+ DScreen.SCREEN_HEIGHT_MID - 35);
 				}
 			}
 			else
@@ -814,8 +814,8 @@ public class FightingGame
 				{
 					if (isSprite(f_E_ID[a]) && f_E_Pro[a][2] > 0)
 					{
-						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][a][0] + 320 - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][a][1]
-								+ 180 - 35);
+						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][a][1]
+								+ DScreen.SCREEN_HEIGHT_MID - 35);
 					}
 				}
 			}
@@ -827,8 +827,8 @@ public class FightingGame
 			int a = 0;
 			if (nHeroId < f_M_Max)
 			{
-				Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][nHeroId][0] + 320 - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][nHeroId][1]
-						+ 180 - 40);
+				Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][nHeroId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][nHeroId][1]
+						+ DScreen.SCREEN_HEIGHT_MID - 40);
 				
 			}
 			else
@@ -837,8 +837,8 @@ public class FightingGame
 				{
 					if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 					{
-						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][a][0] + 320 - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][a][1]
-								+ 180 - 40);
+						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][a][1]
+								+ DScreen.SCREEN_HEIGHT_MID - 40);
 					}
 				}
 			}
@@ -1880,8 +1880,8 @@ public class FightingGame
 			// f_WinPage -1 is the victory banner. Pages after it are the reward boxes.
 			if (f_WinPage < 0)
 			{
-				Draw.drawUIbg(g, 240, 180 - Data.FONT_SPACE - 6, 160, (Data.FONT_SPACE + 6) << 1, 0);
-				Draw.drawString(g, "\u6218\u6597\u80dc\u5229", 320, 180, g.HCENTER | g.VCENTER, 0xc2ae58);
+				Draw.drawUIbg(g, 240, DScreen.SCREEN_HEIGHT_MID - Data.FONT_SPACE - 6, 160, (Data.FONT_SPACE + 6) << 1, 0);
+				Draw.drawString(g, "\u6218\u6597\u80dc\u5229", DScreen.SCREEN_WIDTH_MID, DScreen.SCREEN_HEIGHT_MID, g.HCENTER | g.VCENTER, 0xc2ae58);
 			}
 			else
 			{
@@ -2142,7 +2142,7 @@ public class FightingGame
 		{
 			for (int a = 0; a < Hero.SKILL_INFO.length; a++)
 			{
-				Draw.drawString(g, Hero.SKILL_INFO[a], 320, ((246 - Data.FONT_SIZE_H_MID) + a * 27), g.HCENTER | g.TOP, 0xc2ae58);
+				Draw.drawString(g, Hero.SKILL_INFO[a], DScreen.SCREEN_WIDTH_MID, ((246 - Data.FONT_SIZE_H_MID) + a * 27), g.HCENTER | g.TOP, 0xc2ae58);
 			}
 		}
 		
@@ -2969,8 +2969,8 @@ public class FightingGame
 	{
 		// The map background buffer is freed for the fight and rebuilt in freeFightingRes.
 		MapCam.freeBgBuffer();
-		f_X = MapCam.getCamX() + 320;
-		f_Y = MapCam.getCamY() + 180;
+		f_X = MapCam.getCamX() + DScreen.SCREEN_WIDTH_MID;
+		f_Y = MapCam.getCamY() + DScreen.SCREEN_HEIGHT_MID;
 		getUseHero();
 		getUseEnemy();
 		f_M_Buff = new int[f_M_Max][12];
@@ -3003,7 +3003,7 @@ public class FightingGame
 		KeyPad.F_Head = Resourse.createImage("f/F_Head");
 		KeyPad.F_JI = Resourse.createImage("f/F_JI");
 		KeyPad.F_HPMP = Resourse.createImage("f/F_HPMP");
-		Resourse.F_Zhan.setPx(MapCam.getCamX() + 640 - 60);
+		Resourse.F_Zhan.setPx(MapCam.getCamX() + DScreen.SCREEN_WIDTH - 60);
 		Resourse.F_Zhan.setPy(MapCam.getCamY() + 100 - 10);
 		if (CGame.showSMS)
 		{
@@ -3895,10 +3895,10 @@ public class FightingGame
 			{
 				if (f_M_Buff[ID][index * 2 + 1] > 0)
 				{
-					Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, 0, skip * 16 + (f_H_DxDy[f_M_Max - 1][ID][0] + 320 + 6), f_H_DxDy[f_M_Max - 1][ID][1] + 180 - 27 * 2 - 3);
-					Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, 0, f_H_DxDy[f_M_Max - 1][ID][0] + 320 + 6 + skip * 16 + 7 - 20,
-							f_H_DxDy[f_M_Max - 1][ID][1] + 180 - 27 * 2 - 3 + 3);
-					Draw.drawNum(g, Math.abs(f_M_Buff[ID][index * 2 + 1]), f_H_DxDy[f_M_Max - 1][ID][0] + 320 + 6 + skip * 16 + 7, f_H_DxDy[f_M_Max - 1][ID][1] + 180 - 27 * 2 - 3 + 3,
+					Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, 0, skip * 16 + (f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6), f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3);
+					Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, 0, f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6 + skip * 16 + 7 - 20,
+							f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3 + 3);
+					Draw.drawNum(g, Math.abs(f_M_Buff[ID][index * 2 + 1]), f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6 + skip * 16 + 7, f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3 + 3,
 							g.HCENTER | g.VCENTER, 20);
 					skip++;
 				}
