@@ -330,19 +330,19 @@ public class FightingGame
 				{
 					
 				}
-				int len = Math.abs(f_Damage[id][1]);
-				int flag = f_Damage[id][2];
+				int num = Math.abs(f_Damage[id][1]);
+				int posX = f_Damage[id][2];
 				// The countdown in slot 0 is added to y, so the number rises one pixel per frame.
 				// It starts 20 + 30 pixels above the stored point.
 				int toY = f_Damage[id][3] - 10 * 2 - showValTime_Max;
-				drawNum(g, len, flag, f_Damage[id][0] + toY, 17, true);
+				drawNum(g, num, posX, f_Damage[id][0] + toY, 17, true);
 			}
 			else
 			{
-				int len = Math.abs(f_Damage[id][1]);
-				int flag = f_Damage[id][2];
+				int num = Math.abs(f_Damage[id][1]);
+				int posX = f_Damage[id][2];
 				int toY = f_Damage[id][3] - 10 * 2 - showValTime_Max;
-				drawNum(g, len, flag, f_Damage[id][0] + toY, 17, false);
+				drawNum(g, num, posX, f_Damage[id][0] + toY, 17, false);
 			}
 		}
 	}
@@ -890,10 +890,10 @@ public class FightingGame
 	{
 		if (isHero)
 		{
-			short temp = getAtkBuff(HID);
-			if (temp != buff_NONE)
+			short buff = getAtkBuff(HID);
+			if (buff != buff_NONE)
 			{
-				switch (temp)
+				switch (buff)
 				{
 				case buff_baoji:
 					isBaoji = true;
@@ -956,8 +956,8 @@ public class FightingGame
 			}
 			else
 			{
-				short temp = getDEFBuff(HID);
-				switch (temp)
+				short buff = getDEFBuff(HID);
+				switch (buff)
 				{
 				case buff_fantan:
 					// Reflect only answers a plain physical enemy attack.
@@ -3332,10 +3332,10 @@ public class FightingGame
 
 			for (int j = 0; j < f_M_Max; j++)
 			{
-				int lvSkip = Hero.getLV(useHero[j]);
+				int heroLv = Hero.getLV(useHero[j]);
 
 				// A hero at the level cap gains nothing. A cap of -1 means no cap.
-				if (lvSkip >= Script.LvMax && Script.LvMax != -1)
+				if (heroLv >= Script.LvMax && Script.LvMax != -1)
 				{
 					f_WinGet[j] += 0;
 				}
@@ -3344,7 +3344,7 @@ public class FightingGame
 					// Experience grows by one fifth of the base per level the enemy is above the
 					// hero, with a minimum of 1, then is multiplied by EXP_MUL. For example, base
 					// 100, enemy level 5 and hero level 3 give 2*100/5 + 100 = 140.
-					f_WinGet[j] += (((f_E_Lv[i] - lvSkip) * exp / 5 + exp) > 0 ? ((f_E_Lv[i] - lvSkip) * exp / 5 + exp) : 1) * EXP_MUL;
+					f_WinGet[j] += (((f_E_Lv[i] - heroLv) * exp / 5 + exp) > 0 ? ((f_E_Lv[i] - heroLv) * exp / 5 + exp) : 1) * EXP_MUL;
 				}
 			}
 			// Money is recomputed per enemy from enemy 0's level, so only the last write counts.
@@ -4013,16 +4013,16 @@ public class FightingGame
 		}
 		for (int a = 0; a < 2; a++)
 		{
-			int tmp = Hero.n_heroPro[HID][a + Hero.p_HP];
-			int tmp1 = Hero.f_heroPro[HID][a + Hero.p_HP];
+			int now = Hero.n_heroPro[HID][a + Hero.p_HP];
+			int max = Hero.f_heroPro[HID][a + Hero.p_HP];
 			if (a == 0 || shIndex < 4)
 			{
-				if (tmp <= 0)
+				if (now <= 0)
 				{
-					tmp = 0;
+					now = 0;
 				}
 				// Bar length scales to 70 pixels. For example, 30 of 60 MP gives 35.
-				drawHPBG(g, x + 25, a * 15 + (y - 25), hpBarColors[a * 3], hpBarColors[a * 3 + 1], hpBarColors[a * 3 + 2], tmp * 70 / tmp1);
+				drawHPBG(g, x + 25, a * 15 + (y - 25), hpBarColors[a * 3], hpBarColors[a * 3 + 1], hpBarColors[a * 3 + 2], now * 70 / max);
 			}
 			Draw.drawNum(g, Hero.n_heroPro[HID][a + Hero.p_HP] < 0 ? 0 : Hero.n_heroPro[HID][a + Hero.p_HP], x + 35 + 25, a * 15 + (y - 35), 2, 24);
 			Draw.DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, 0, x + 35 + 25, a * 15 + (y - 35));
