@@ -2413,15 +2413,14 @@ public class FightingGame
 				atk = atk * 150 / 100;
 			
 		}
-		int tmp = atk;
 		if (isSprite(f_E_ID[E_ID]))
 		{
-			if (tmp > 0)
+			if (atk > 0)
 			{
 				// Damage is atk * atk / (atk + def), so defence gives diminishing reduction. For
 				// example, atk 100 against def 50 gives 10000 / 150 = 66. A hit never does less
 				// than 1.
-				val = tmp * tmp / (tmp + f_E_Pro[E_ID][1]);
+				val = atk * atk / (atk + f_E_Pro[E_ID][1]);
 				if (val <= 0)
 				{
 					val = 1;
@@ -2451,14 +2450,13 @@ public class FightingGame
 				atk = atk * 150 / 100;
 			}
 		}
-		int tmp = atk;
 		if (isSprite(f_H_ID[H_ID]))
 		{
-			if (tmp > 0)
+			if (atk > 0)
 			{
 				// Same curve as the hero formula, using the hero's defence. For example, enemy atk
 				// 40 against def 40 gives 1600 / 80 = 20.
-				val = tmp * tmp / (tmp + Hero.f_heroPro[useHero[H_ID]][Hero.p_DEF]);
+				val = atk * atk / (atk + Hero.f_heroPro[useHero[H_ID]][Hero.p_DEF]);
 				if (val <= 0)
 				{
 					val = 1;
@@ -4180,12 +4178,11 @@ public class FightingGame
 	
 	private void initSkill(int ID)
 	{
-		int id = ID;
 		for (int b = 0; b < Resourse.object_length; b++)
 		{
-			if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Resourse.PathName[b])
+			if (Hero.Skill_Pro[f_Skill_use[ID]][Hero.SKILL_PIC_ID] == Resourse.PathName[b])
 			{
-				f_Skill[f_Skill_use[id]] = MySprite.copy(Resourse.Object[b]);
+				f_Skill[f_Skill_use[ID]] = MySprite.copy(Resourse.Object[b]);
 				return;
 			}
 		}
@@ -4193,17 +4190,17 @@ public class FightingGame
 		{
 			for (int a = ID - 1; a >= 0; a--)
 			{
-				if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Hero.Skill_Pro[f_Skill_use[a]][Hero.SKILL_PIC_ID])
+				if (Hero.Skill_Pro[f_Skill_use[ID]][Hero.SKILL_PIC_ID] == Hero.Skill_Pro[f_Skill_use[a]][Hero.SKILL_PIC_ID])
 				{
-					f_Skill[f_Skill_use[id]] = MySprite.copy(f_Skill[f_Skill_use[a]]);
+					f_Skill[f_Skill_use[ID]] = MySprite.copy(f_Skill[f_Skill_use[a]]);
 					return;
 				}
 			}
-			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
+			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[ID]][Hero.SKILL_PIC_ID]);
 		}
 		else
 		{
-			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
+			f_Skill[f_Skill_use[ID]] = Resourse.loadSpriteArray("" + Hero.Skill_Pro[f_Skill_use[ID]][Hero.SKILL_PIC_ID]);
 		}
 	}
 	
@@ -4348,8 +4345,7 @@ public class FightingGame
 		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, 0, 218, y - 6);
 		Draw.DrawRegion(g, img_f_icon, 103, 9, 9, 7, 0, 236, y - 1);
 		int len = 178;
-		int tmp = 16;
-		for (int a = 0; a < tmp; a++)
+		for (int a = 0; a < 16; a++)
 		{
 			Draw.DrawRegion(g, img_f_icon, 102, 0, 10, 7, 0, a * 10 + 245, y - 1);
 		}
