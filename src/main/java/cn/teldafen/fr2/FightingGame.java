@@ -73,9 +73,9 @@ public class FightingGame
 	
 	public static byte[] F_ENEMY_ID;
 	
-	MySprite[] F_Result = new MySprite[6];
+	MySprite[] F_Result = new MySprite[MAX_EFFECT];
 	
-	MySprite[] F_Result_1 = new MySprite[6];
+	MySprite[] F_Result_1 = new MySprite[MAX_EFFECT];
 	
 	private byte hittime = 1;
 	
@@ -153,7 +153,7 @@ public class FightingGame
 	
 	public static final short buff_fushi = 12;
 	
-	public static short[][] buff_val = new short[6][7];
+	public static short[][] buff_val = new short[Hero.MAX_HERO][7];
 	
 	public static boolean trueLost = false;
 	
@@ -165,7 +165,7 @@ public class FightingGame
 	
 	public static byte[] HeroSkill_Id_temp;
 	
-	public static byte[][] SkillMemory = new byte[2][6];
+	public static byte[][] SkillMemory = new byte[2][Hero.MAX_HERO];
 	
 	private static final byte showValTime_Max = 30;
 	
@@ -1546,7 +1546,7 @@ public class FightingGame
 				atkType = ATK_WAIT;
 				setState(SET_ITEM);
 				Resourse.F_Zhan.setVisible(false);
-				GMenu.setGMenuState(2);
+				GMenu.setGMenuState(GMenu.GMENU_TYPE_FITEM);
 			}
 			else if (CGame.IsKeyPressed(8388608))
 			{
@@ -1556,7 +1556,7 @@ public class FightingGame
 				Resourse.F_Zhan.setVisible(false);
 				setState(SET_SHOP);
 				CurConState = 3;
-				GMenu.setGMenuState(4);
+				GMenu.setGMenuState(GMenu.GMENU_TYPE_FSHOP);
 				CGame.isShop = true;
 			}
 			else if (CGame.IsKeyPressed(2097152))
@@ -2771,12 +2771,12 @@ public class FightingGame
 					case 10:
 						atkType = ATK_WAIT;
 						setState(SET_ITEM);
-						GMenu.setGMenuState(2);
+						GMenu.setGMenuState(GMenu.GMENU_TYPE_FITEM);
 						break;
 					case 8:
 						atkType = ATK_WAIT;
 						setState(SET_SHOP);
-						GMenu.setGMenuState(4);
+						GMenu.setGMenuState(GMenu.GMENU_TYPE_FSHOP);
 						CGame.isShop = true;
 						break;
 					case 9:
@@ -2880,12 +2880,12 @@ public class FightingGame
 					case 5:
 						atkType = ATK_WAIT;
 						setState(SET_ITEM);
-						GMenu.setGMenuState(2);
+						GMenu.setGMenuState(GMenu.GMENU_TYPE_FITEM);
 						break;
 					case 3:
 						atkType = ATK_WAIT;
 						setState(SET_SHOP);
-						GMenu.setGMenuState(4);
+						GMenu.setGMenuState(GMenu.GMENU_TYPE_FSHOP);
 						CGame.isShop = true;
 						break;
 					case 4:
@@ -3736,7 +3736,7 @@ public class FightingGame
 		return (short) (0xffff & ID);
 	}
 	
-	private static int[] useHero = new int[3];
+	private static int[] useHero = new int[Hero.MAX_USER_HERO];
 	
 	private MySprite f_Console = null;
 	
