@@ -1542,7 +1542,7 @@ public class FightingGame
 			{
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
-				CurConState = SET_ITEM;
+				CurConState = 5;
 				atkType = ATK_WAIT;
 				setState(SET_ITEM);
 				Resourse.F_Zhan.setVisible(false);
@@ -2727,7 +2727,7 @@ public class FightingGame
 						f_Console.setAction((byte) 12);
 					break;
 				case 9:
-					f_Console.setAction((byte) SET_FIGHT);
+					f_Console.setAction((byte) 7);
 					break;
 				case 12:
 					break;
@@ -2741,7 +2741,7 @@ public class FightingGame
 				switch (f_Console.getAction())
 				{
 				case 8:
-					f_Console.setAction((byte) SET_FIGHT);
+					f_Console.setAction((byte) 7);
 					break;
 				case 12:
 					f_Console.setAction((byte) 8);
