@@ -746,7 +746,7 @@ public class FightingGame
 					{
 						if (f_E_Buff[a][index * 2 + 1] > 0)
 						{
-							Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, 0,
+							Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, Draw.FLIP_NONE,
 									skip * 16 + (f_Object[f_M_Max + a].getPx() - (MapCam.getCamX()) - 11), f_Object[f_M_Max + a].getPy() - (MapCam.getCamY()) - f_E_H[a] - 20);
 							Draw.drawNum(g, f_E_Buff[a][index * 2 + 1], f_Object[f_M_Max + a].getPx() - (MapCam.getCamX()) - 11 + skip * 16 + 7, f_Object[f_M_Max + a].getPy() - (MapCam.getCamY())
 									- f_E_H[a] - 20 + 3, 2, 0);
@@ -762,7 +762,7 @@ public class FightingGame
 					{
 						if (f_E_Buff[a][index * 2 + 1] > 0)
 						{
-							Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, 0,
+							Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, Draw.FLIP_NONE,
 									skip * 16 + (f_Object[f_M_Max + a].getPx() - (MapCam.getCamX()) - 11), f_Object[f_M_Max + a].getPy() - (MapCam.getCamY()) - f_E_H[a] - 10);
 							Draw.drawNum(g, f_E_Buff[a][index * 2 + 1], f_Object[f_M_Max + a].getPx() - (MapCam.getCamX()) - 11 + skip * 16 + 7, f_Object[f_M_Max + a].getPy() - (MapCam.getCamY())
 									- f_E_H[a] - 10 + 3, 2, 0);
@@ -799,12 +799,12 @@ public class FightingGame
 			{
 				if (CGame.isBossFightingLoop)
 				{
-					Draw.DrawRegion(g, Resourse.img_Curr, 0, 0, 14, 11, 0, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 10, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][1]
+					Draw.DrawRegion(g, Resourse.img_Curr, 0, 0, 14, 11, Draw.FLIP_NONE, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 10, f_BossXY[getSpriteID(f_E_ID[nEnemyId])][1]
 							+ DScreen.SCREEN_HEIGHT_MID - 35);
 				}
 				else
 				{
-					Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][nEnemyId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][nEnemyId][1]
+					Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, Draw.FLIP_X, f_E_DxDy[f_E_Max - 1][nEnemyId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][nEnemyId][1]
 							+ DScreen.SCREEN_HEIGHT_MID - 35);
 				}
 			}
@@ -814,7 +814,7 @@ public class FightingGame
 				{
 					if (isSprite(f_E_ID[a]) && f_E_Pro[a][2] > 0)
 					{
-						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 2, f_E_DxDy[f_E_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][a][1]
+						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, Draw.FLIP_X, f_E_DxDy[f_E_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) + 30, f_E_DxDy[f_E_Max - 1][a][1]
 								+ DScreen.SCREEN_HEIGHT_MID - 35);
 					}
 				}
@@ -827,7 +827,7 @@ public class FightingGame
 			int a = 0;
 			if (nHeroId < f_M_Max)
 			{
-				Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][nHeroId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][nHeroId][1]
+				Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, Draw.FLIP_NONE, f_H_DxDy[f_M_Max - 1][nHeroId][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][nHeroId][1]
 						+ DScreen.SCREEN_HEIGHT_MID - 40);
 				
 			}
@@ -837,7 +837,7 @@ public class FightingGame
 				{
 					if (isSprite(f_H_ID[a]) && Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
 					{
-						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0, f_H_DxDy[f_M_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][a][1]
+						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, Draw.FLIP_NONE, f_H_DxDy[f_M_Max - 1][a][0] + DScreen.SCREEN_WIDTH_MID - (f_vibrate >> 3 << 2) - 40, f_H_DxDy[f_M_Max - 1][a][1]
 								+ DScreen.SCREEN_HEIGHT_MID - 40);
 					}
 				}
@@ -3893,8 +3893,8 @@ public class FightingGame
 			{
 				if (f_M_Buff[ID][index * 2 + 1] > 0)
 				{
-					Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, 0, skip * 16 + (f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6), f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3);
-					Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, 0, f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6 + skip * 16 + 7 - 20,
+					Draw.DrawRegion(g, img_Buff, index * 9, 0, 9, 9, Draw.FLIP_NONE, skip * 16 + (f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6), f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3);
+					Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, Draw.FLIP_NONE, f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6 + skip * 16 + 7 - 20,
 							f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3 + 3);
 					Draw.drawNum(g, Math.abs(f_M_Buff[ID][index * 2 + 1]), f_H_DxDy[f_M_Max - 1][ID][0] + DScreen.SCREEN_WIDTH_MID + 6 + skip * 16 + 7, f_H_DxDy[f_M_Max - 1][ID][1] + DScreen.SCREEN_HEIGHT_MID - 27 * 2 - 3 + 3,
 							g.HCENTER | g.VCENTER, 20);
@@ -3907,30 +3907,30 @@ public class FightingGame
 	private static void drawHeroPro(Graphics g, int HID)
 	{
 		Draw.SetClip(g);
-		Draw.DrawRegion(g, KeyPad.F_Head, HeadCoord[HID][0], HeadCoord[HID][1], HeadCoord[HID][2], HeadCoord[HID][3], 0, 160, 224);
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, 2, 301, 304);
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, 0, 390, 304);
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, 2, 301, 333);
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, 0, 390, 333);
+		Draw.DrawRegion(g, KeyPad.F_Head, HeadCoord[HID][0], HeadCoord[HID][1], HeadCoord[HID][2], HeadCoord[HID][3], Draw.FLIP_NONE, 160, 224);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, Draw.FLIP_X, 301, 304);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, Draw.FLIP_NONE, 390, 304);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, Draw.FLIP_X, 301, 333);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, Draw.FLIP_NONE, 390, 333);
 		Draw.SetClip(g);
 		// HP fill is 156 one-pixel columns. For example, 250 of 500 HP draws 78 columns.
 		int nowHp = Hero.n_heroPro[Hero.f_Id_all[HID]][Hero.p_HP] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][Hero.p_HP];
 		for (int a = 0; a < nowHp; a++)
 		{
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, 0, a + 312, 307);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, Draw.FLIP_NONE, a + 312, 307);
 		}
 		int nowMp = Hero.n_heroPro[Hero.f_Id_all[HID]][Hero.p_MP] * 156 / Hero.f_heroPro[Hero.f_Id_all[HID]][Hero.p_MP];
 		for (int a = 0; a < nowMp; a++)
 		{
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 57, 1, 18, 0, a + 312, 336);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 57, 1, 18, Draw.FLIP_NONE, a + 312, 336);
 		}
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 9, 90, 48, 28, 0, 313, 287);
-		Draw.DrawRegion(g, KeyPad.F_HPMP, 68, 90, 48, 28, 0, 313, 318);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 9, 90, 48, 28, Draw.FLIP_NONE, 313, 287);
+		Draw.DrawRegion(g, KeyPad.F_HPMP, 68, 90, 48, 28, Draw.FLIP_NONE, 313, 318);
 		Draw.SetClip(g);
 		for (int a = 0; a < 2; a++)
 		{
 			Draw.drawNum(g, Hero.n_heroPro[HID][a + Hero.p_HP] < 0 ? 0 : Hero.n_heroPro[HID][a + Hero.p_HP], 390, a * 30 + 302, 1, 24);
-			Draw.DrawRegion(g, Resourse.NumImg[1], 70, 0, 7, 10, 0, 390, a * 30 + 302);
+			Draw.DrawRegion(g, Resourse.NumImg[1], 70, 0, 7, 10, Draw.FLIP_NONE, 390, a * 30 + 302);
 			Draw.drawNum(g, Hero.f_heroPro[HID][a + Hero.p_HP], 395, a * 30 + 302, 1, 20);
 		}
 	}
@@ -3938,11 +3938,11 @@ public class FightingGame
 	public static void drawFightBGTop(Graphics g)
 	{
 		Draw.SetClip(g);
-		Draw.DrawRegion(g, img_F_UI, 6, 0, 4, 23, 2, 0, 0);
-		Draw.DrawRegion(g, img_F_UI, 6, 0, 4, 23, 0, 636, 0);
+		Draw.DrawRegion(g, img_F_UI, 6, 0, 4, 23, Draw.FLIP_X, 0, 0);
+		Draw.DrawRegion(g, img_F_UI, 6, 0, 4, 23, Draw.FLIP_NONE, 636, 0);
 		for (int a = 0; a < 158; a++)
 		{
-			Draw.DrawRegion(g, img_F_UI, 0, 0, 4, 23, 0, a * 4 + 4, 0);
+			Draw.DrawRegion(g, img_F_UI, 0, 0, 4, 23, Draw.FLIP_NONE, a * 4 + 4, 0);
 		}
 	}
 	
@@ -3950,23 +3950,23 @@ public class FightingGame
 	{
 		if (EnemyID < f_E_Max)
 		{
-			Draw.DrawRegion(g, KeyPad.F_Head, HeadCoord[6][0], HeadCoord[6][1], HeadCoord[6][2], HeadCoord[6][3], 0, 160, 224);
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, 2, 301, 304);
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, 0, 390, 304);
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, 2, 301, 333);
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, 0, 390, 333);
+			Draw.DrawRegion(g, KeyPad.F_Head, HeadCoord[6][0], HeadCoord[6][1], HeadCoord[6][2], HeadCoord[6][3], Draw.FLIP_NONE, 160, 224);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, Draw.FLIP_X, 301, 304);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 20, 89, 18, Draw.FLIP_NONE, 390, 304);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, Draw.FLIP_X, 301, 333);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 52, 53, 89, 18, Draw.FLIP_NONE, 390, 333);
 			Draw.SetClip(g);
 			// Same 156-column scale, against the enemy's max HP saved at load.
 			int nowHp = f_E_Pro[EnemyID][2] * 156 / f_E_HP_MAX[EnemyID];
 			for (int a = 0; a < nowHp; a++)
 			{
-				Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, 0, a + 312, 307);
+				Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, Draw.FLIP_NONE, a + 312, 307);
 			}
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 9, 90, 48, 28, 0, 313, 287);
-			Draw.DrawRegion(g, KeyPad.F_HPMP, 68, 90, 48, 28, 0, 313, 318);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 9, 90, 48, 28, Draw.FLIP_NONE, 313, 287);
+			Draw.DrawRegion(g, KeyPad.F_HPMP, 68, 90, 48, 28, Draw.FLIP_NONE, 313, 318);
 			Draw.SetClip(g);
 			Draw.drawNum(g, f_E_Pro[EnemyID][2] < 0 ? 0 : f_E_Pro[EnemyID][2], 390, 302, 1, 24);
-			Draw.DrawRegion(g, Resourse.NumImg[1], 70, 0, 7, 10, 0, 390, 302);
+			Draw.DrawRegion(g, Resourse.NumImg[1], 70, 0, 7, 10, Draw.FLIP_NONE, 390, 302);
 			Draw.drawNum(g, f_E_HP_MAX[EnemyID], 395, 302, 1, 20);
 		}
 	}
@@ -3974,11 +3974,11 @@ public class FightingGame
 	public static void drawFightBGBotton(Graphics g)
 	{
 		Draw.SetClip(g);
-		Draw.DrawRegion(g, img_F_UI, 18, 0, 4, 37, 2, 0, 323);
-		Draw.DrawRegion(g, img_F_UI, 18, 0, 4, 37, 0, 636, 323);
+		Draw.DrawRegion(g, img_F_UI, 18, 0, 4, 37, Draw.FLIP_X, 0, 323);
+		Draw.DrawRegion(g, img_F_UI, 18, 0, 4, 37, Draw.FLIP_NONE, 636, 323);
 		for (int a = 0; a < 158; a++)
 		{
-			Draw.DrawRegion(g, img_F_UI, 12, 0, 4, 37, 0, a * 4 + 4, 323);
+			Draw.DrawRegion(g, img_F_UI, 12, 0, 4, 37, Draw.FLIP_NONE, a * 4 + 4, 323);
 		}
 	}
 	
@@ -4023,7 +4023,7 @@ public class FightingGame
 				drawHPBG(g, x + 25, a * 15 + (y - 25), hpBarColors[a * 3], hpBarColors[a * 3 + 1], hpBarColors[a * 3 + 2], now * 70 / max);
 			}
 			Draw.drawNum(g, Hero.n_heroPro[HID][a + Hero.p_HP] < 0 ? 0 : Hero.n_heroPro[HID][a + Hero.p_HP], x + 35 + 25, a * 15 + (y - 35), 2, 24);
-			Draw.DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, 0, x + 35 + 25, a * 15 + (y - 35));
+			Draw.DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, Draw.FLIP_NONE, x + 35 + 25, a * 15 + (y - 35));
 			Draw.drawNum(g, Hero.f_heroPro[HID][a + Hero.p_HP], x + 40 + 25, a * 15 + (y - 35), 2, 20);
 		}
 		Draw.drawHZ(g, Resourse.hzkIndex[95], x, y - 35, 0xffffff, -1, 20);
@@ -4209,11 +4209,11 @@ public class FightingGame
 		
 		if (isHeal)
 		{
-			Draw.DrawRegion(g, Resourse.NumImg[3], 150, 0, 15, 23, 0, posX - (Draw.drawNum(g, num, posX, posY, 3, LR) * 15 >> 1) - 15, posY);
+			Draw.DrawRegion(g, Resourse.NumImg[3], 150, 0, 15, 23, Draw.FLIP_NONE, posX - (Draw.drawNum(g, num, posX, posY, 3, LR) * 15 >> 1) - 15, posY);
 		}
 		else
 		{
-			Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, 0, posX - (Draw.drawNum(g, num, posX, posY, 3, LR) * 15 >> 1) - 15, posY);
+			Draw.DrawRegion(g, Resourse.NumImg[3], 165, 0, 15, 23, Draw.FLIP_NONE, posX - (Draw.drawNum(g, num, posX, posY, 3, LR) * 15 >> 1) - 15, posY);
 		}
 		
 	}
@@ -4342,15 +4342,15 @@ public class FightingGame
 	private void drawRunBar(Graphics g, int y)
 	{
 		Draw.SetClip(g);
-		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, 0, 218, y - 6);
-		Draw.DrawRegion(g, img_f_icon, 103, 9, 9, 7, 0, 236, y - 1);
+		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, Draw.FLIP_NONE, 218, y - 6);
+		Draw.DrawRegion(g, img_f_icon, 103, 9, 9, 7, Draw.FLIP_NONE, 236, y - 1);
 		int len = 178;
 		for (int a = 0; a < 16; a++)
 		{
-			Draw.DrawRegion(g, img_f_icon, 102, 0, 10, 7, 0, a * 10 + 245, y - 1);
+			Draw.DrawRegion(g, img_f_icon, 102, 0, 10, 7, Draw.FLIP_NONE, a * 10 + 245, y - 1);
 		}
-		Draw.DrawRegion(g, img_f_icon, 103, 9, 9, 7, 2, 405, y - 1);
-		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, 3, 408, y - 6);
+		Draw.DrawRegion(g, img_f_icon, 103, 9, 9, 7, Draw.FLIP_X, 405, y - 1);
+		Draw.DrawRegion(g, img_f_icon, 77, 0, 24, 17, Draw.FLIP_XY, 408, y - 6);
 		for (int a = 0; a < f_M_Max; a++)
 		{
 			if (Hero.n_heroPro[useHero[a]][Hero.p_HP] > 0)
@@ -4359,11 +4359,11 @@ public class FightingGame
 				{
 					// Icon x along the 178-pixel run bar starts at 226. A gauge at 2400 of 4800
 					// sits at 226 + 89 = 315.
-					Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0, f_iconXY[0][1], 20, 0, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - 20);
+					Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0, f_iconXY[0][1], 20, Draw.FLIP_NONE, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - 20);
 				}
 				else
 				{
-					Draw.DrawRegion(g, img_f_icon, f_iconXY[1][0], 0, f_iconXY[1][1], 20, 0, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - 20);
+					Draw.DrawRegion(g, img_f_icon, f_iconXY[1][0], 0, f_iconXY[1][1], 20, Draw.FLIP_NONE, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - 20);
 				}
 			}
 		}
@@ -4371,7 +4371,7 @@ public class FightingGame
 		{
 			if (f_E_Pro[a][2] > 0)
 			{
-				Draw.DrawRegion(g, img_f_icon, f_iconXY[2][0], 0, f_iconXY[2][1], 20, 0, f_E_Move[a << 1] * len / f_E_Move[(a << 1) + 1] + 226, y);
+				Draw.DrawRegion(g, img_f_icon, f_iconXY[2][0], 0, f_iconXY[2][1], 20, Draw.FLIP_NONE, f_E_Move[a << 1] * len / f_E_Move[(a << 1) + 1] + 226, y);
 			}
 		}
 		switch (attackState)
@@ -4386,11 +4386,11 @@ public class FightingGame
 					{
 						if (a == 0)
 						{
-							Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0, f_iconXY[0][1], 20, 0, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3) - 20);
+							Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0, f_iconXY[0][1], 20, Draw.FLIP_NONE, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3) - 20);
 						}
 						else
 						{
-							Draw.DrawRegion(g, img_f_icon, f_iconXY[1][0], 0, f_iconXY[1][1], 20, 0, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3) - 20);
+							Draw.DrawRegion(g, img_f_icon, f_iconXY[1][0], 0, f_iconXY[1][1], 20, Draw.FLIP_NONE, f_M_Move[a << 1] * len / f_M_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3) - 20);
 						}
 					}
 				}
@@ -4401,7 +4401,7 @@ public class FightingGame
 			{
 				if (f_E_Pro[a][2] > 0 && (nEnemyId == a || nEnemyId == 100))
 				{
-					Draw.DrawRegion(g, img_f_icon, f_iconXY[2][0], 0, f_iconXY[2][1], 20, 0, f_E_Move[a << 1] * len / f_E_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3));
+					Draw.DrawRegion(g, img_f_icon, f_iconXY[2][0], 0, f_iconXY[2][1], 20, Draw.FLIP_NONE, f_E_Move[a << 1] * len / f_E_Move[(a << 1) + 1] + 226, y - (f_vibrate >> 3));
 				}
 			}
 			break;
