@@ -2104,7 +2104,7 @@ public class FightingGame
 				}
 				if (a >= skillCanUseLen)
 				{
-					Draw.drawHZ(g, Resourse.hzkIndex[89], 313, (a - skillStart) * 47 + 146, skillNow == a ? 0xffffff : 0xc2ae58, -1, g.HCENTER | g.VCENTER);
+					Draw.drawHZ(g, Resourse.hzkIndex[Data._未知技能], 313, (a - skillStart) * 47 + 146, skillNow == a ? 0xffffff : 0xc2ae58, -1, g.HCENTER | g.VCENTER);
 				}
 				else
 				{
@@ -2126,7 +2126,7 @@ public class FightingGame
 				}
 				if (a >= skillCanUseLen)
 				{
-					Draw.drawHZ(g, Resourse.hzkIndex[89], 313, (a - skillStart) * 67 + 76, skillNow == a ? 0xffffff : 0xc2ae58, -1, g.HCENTER | g.VCENTER);
+					Draw.drawHZ(g, Resourse.hzkIndex[Data._未知技能], 313, (a - skillStart) * 67 + 76, skillNow == a ? 0xffffff : 0xc2ae58, -1, g.HCENTER | g.VCENTER);
 				}
 				else
 				{
@@ -4026,8 +4026,8 @@ public class FightingGame
 			Draw.DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, Draw.FLIP_NONE, x + 35 + 25, a * 15 + (y - 35));
 			Draw.drawNum(g, Hero.f_heroPro[HID][a + Hero.p_HP], x + 40 + 25, a * 15 + (y - 35), 2, 20);
 		}
-		Draw.drawHZ(g, Resourse.hzkIndex[95], x, y - 35, 0xffffff, -1, 20);
-		Draw.drawHZ(g, Resourse.hzkIndex[96], x, y - 35 + 15, 0xffffff, -1, 20);
+		Draw.drawHZ(g, Resourse.hzkIndex[Data.生命], x, y - 35, 0xffffff, -1, 20);
+		Draw.drawHZ(g, Resourse.hzkIndex[Data.灵力], x, y - 35 + 15, 0xffffff, -1, 20);
 	}
 	
 	private static void drawHPBG(Graphics g, int x, int y, int color01, int color02, int color03, int max)
