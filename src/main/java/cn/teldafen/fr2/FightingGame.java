@@ -2088,7 +2088,7 @@ public class FightingGame
 		
 		Draw.drawBox(g, 210, 233, 220, 78, 6, 280412, 3090, 2867654);
 		
-		if (Hero.HeroSkill_Id[H_ID].length < 3)
+		if (Hero.HeroSkill_Id[H_ID].length < skillMax)
 		{
 			// Fewer than three skills use 47-pixel rows starting lower. Three or more use 67-pixel
 			// rows from the top, and only three rows show.
@@ -2114,7 +2114,7 @@ public class FightingGame
 		}
 		else
 		{
-			for (int a = skillStart; a < skillStart + 3; a++)
+			for (int a = skillStart; a < skillStart + skillMax; a++)
 			{
 				if (skillNow == a)
 				{
@@ -2931,7 +2931,7 @@ public class FightingGame
 			// Two extra touch entries beyond the skill rows. Only the first 3 or 5 entries are
 			// filled.
 			KeyPad.P_KEY7 = new int[Hero.HeroSkill_Id[useHero[nHeroId]].length + 2][5];
-			if (Hero.HeroSkill_Id[useHero[nHeroId]].length < 3)
+			if (Hero.HeroSkill_Id[useHero[nHeroId]].length < skillMax)
 			{
 				KeyPad.P_KEY7[0] = new int[] { 134217728, 240, 130, 150, 30 };
 				KeyPad.P_KEY7[1] = new int[] { CGame.DK_SOFT_LEFT, 0, 0, 105, 45 };
@@ -3181,7 +3181,7 @@ public class FightingGame
 				// Max HP and height are recorded once at load. They are used for bar scaling and
 				// for placing numbers.
 				f_E_HP_MAX[a] = f_E_Pro[a][2];
-				f_E_H[a] = (short) f_E_Pro[a][8];
+				f_E_H[a] = (short) f_E_Pro[a][F_E_HEIGHT];
 				
 			}
 			
