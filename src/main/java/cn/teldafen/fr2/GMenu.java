@@ -1286,7 +1286,7 @@ public class GMenu
 									Hero.resetBag();
 								} else
 								{
-									Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][point0] = (short) -1;
+									Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][point0] = -1;
 									Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 									FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 									Hero.removeBag(mainid, 1, Hero.Bag, Hero.Bag.length);
@@ -1394,7 +1394,7 @@ public class GMenu
 									Draw.initErrorMessage("替换失败", 0xC2AE58);
 								} else
 								{
-									Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) -1;
+									Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = -1;
 									Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 									FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 									StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, mainid);
@@ -3446,7 +3446,7 @@ public class GMenu
 			{
 				tmp4 = Hero.ITEM_LIST[0][rcplaceID][7];
 				StoneProCompare[0] = new short[]
-				{ tmp3, (byte) 0, tmp4 };
+				{ tmp3, 0, tmp4 };
 			} else
 			{
 				tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
@@ -3454,7 +3454,7 @@ public class GMenu
 				Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 				tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
 				StoneProCompare[0] = new short[]
-				{ tmp3, (byte) 0, (short) (tmp5 - tmp4) };
+				{ tmp3, 0, (short) (tmp5 - tmp4) };
 			}
 			Hero.Inlay_pro[HID][ItemIndex] = -1;
 			Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
@@ -3473,7 +3473,7 @@ public class GMenu
 				{
 					tmp2 = Hero.ITEM_LIST[0][StoneID][7];
 					StoneProCompare[1] = new short[]
-					{ tmp1, (byte) 1, tmp2 };
+					{ tmp1, 1, tmp2 };
 				} else
 				{
 					tmp2 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp1];
@@ -3481,13 +3481,13 @@ public class GMenu
 					Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 					tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp1];
 					StoneProCompare[1] = new short[]
-					{ tmp1, (byte) 1, (short) (tmp2 - tmp5) };
+					{ tmp1, 1, (short) (tmp2 - tmp5) };
 				}
 				if (tmp3 > 6)
 				{
 					tmp4 = Hero.ITEM_LIST[0][rcplaceID][7];
 					StoneProCompare[0] = new short[]
-					{ tmp3, (byte) 0, tmp4 };
+					{ tmp3, 0, tmp4 };
 				} else
 				{
 					tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
@@ -3495,7 +3495,7 @@ public class GMenu
 					Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 					tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
 					StoneProCompare[0] = new short[]
-					{ tmp3, (byte) 0, (short) (-tmp4 + tmp5) };
+					{ tmp3, 0, (short) (-tmp4 + tmp5) };
 				}
 			} else
 			{
@@ -3508,15 +3508,15 @@ public class GMenu
 					if (tmp2 > tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 1, (short) (tmp2 - tmp4) };
+						{ tmp1, 1, (short) (tmp2 - tmp4) };
 					} else if (tmp2 == tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 2, 0 };
+						{ tmp1, 2, 0 };
 					} else
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 0, (short) (tmp4 - tmp2) };
+						{ tmp1, 0, (short) (tmp4 - tmp2) };
 					}
 				} else
 				{
@@ -3527,15 +3527,15 @@ public class GMenu
 					if (tmp2 > tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 1, (short) (tmp2 - tmp4) };
+						{ tmp1, 1, (short) (tmp2 - tmp4) };
 					} else if (tmp2 == tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 2, 0 };
+						{ tmp1, 2, 0 };
 					} else
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, (byte) 0, (short) (tmp4 - tmp2) };
+						{ tmp1, 0, (short) (tmp4 - tmp2) };
 					}
 				}
 			}

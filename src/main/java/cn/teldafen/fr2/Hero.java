@@ -346,7 +346,7 @@ public class Hero{
 		f_Len_all++;
 		f_Id_all[f_Len_all] = add_Hero_ID;
 		System.out.println("添加一个英雄  f_Len_all="+f_Len_all);
-		System.out.println("Hero.f_Id_all[f_Len_all]=="+(int)Hero.f_Id_all[f_Len_all]);
+		System.out.println("Hero.f_Id_all[f_Len_all]=="+Hero.f_Id_all[f_Len_all]);
 	}
 	
 	/**
@@ -1169,7 +1169,7 @@ public class Hero{
 		System.out.println("卸下石头");
 		if(StoneID>=0){
 			// A stone is removed only if the slot holds that same stone.
-			if(Hero.Inlay_pro[HID][ItemIndex] == (short)(StoneID % 100)){
+			if(Hero.Inlay_pro[HID][ItemIndex] == StoneID % 100){
 				Hero.Inlay_pro[HID][ItemIndex] = -1;
 			}
 		}
