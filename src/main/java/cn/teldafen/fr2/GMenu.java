@@ -3436,25 +3436,25 @@ public class GMenu
 				StoneProCompare[i] = null;
 			}
 		}
-		short tmp3 = Hero.ITEM_LIST[0][rcplaceID][6];
+		short newPro = Hero.ITEM_LIST[0][rcplaceID][6];
 		short tmp4;
-		short tmp5;
-		short tmp1, tmp2;
+		short afterVal;
+		short oldPro, tmp2;
 		if (Hero.Inlay_pro[HID][ItemIndex] == -1) // 镶嵌操作
 		{
-			if (tmp3 > 6)
+			if (newPro > 6)
 			{
 				tmp4 = Hero.ITEM_LIST[0][rcplaceID][7];
 				StoneProCompare[0] = new short[]
-				{ tmp3, 0, tmp4 };
+				{ newPro, 0, tmp4 };
 			} else
 			{
-				tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
+				tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][newPro];
 				Hero.Inlay_pro[HID][ItemIndex] = (short) rcplaceID;
 				Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
-				tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
+				afterVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][newPro];
 				StoneProCompare[0] = new short[]
-				{ tmp3, 0, (short) (tmp5 - tmp4) };
+				{ newPro, 0, (short) (afterVal - tmp4) };
 			}
 			Hero.Inlay_pro[HID][ItemIndex] = -1;
 			Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
@@ -3464,78 +3464,78 @@ public class GMenu
 		// 替换操作
 		{
 			short StoneID = Hero.Inlay_pro[HID][ItemIndex];
-			tmp1 = Hero.ITEM_LIST[0][StoneID][6];
+			oldPro = Hero.ITEM_LIST[0][StoneID][6];
 			// When the two gems affect different stats, the loss from the old gem and the gain
 			// from the new gem are reported as separate rows.
-			if (tmp1 != tmp3)
+			if (oldPro != newPro)
 			{
-				if (tmp1 > 6)
+				if (oldPro > 6)
 				{
 					tmp2 = Hero.ITEM_LIST[0][StoneID][7];
 					StoneProCompare[1] = new short[]
-					{ tmp1, 1, tmp2 };
+					{ oldPro, 1, tmp2 };
 				} else
 				{
-					tmp2 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp1];
+					tmp2 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][oldPro];
 					Hero.Inlay_pro[HID][ItemIndex] = -1;
 					Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
-					tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp1];
+					afterVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][oldPro];
 					StoneProCompare[1] = new short[]
-					{ tmp1, 1, (short) (tmp2 - tmp5) };
+					{ oldPro, 1, (short) (tmp2 - afterVal) };
 				}
-				if (tmp3 > 6)
+				if (newPro > 6)
 				{
 					tmp4 = Hero.ITEM_LIST[0][rcplaceID][7];
 					StoneProCompare[0] = new short[]
-					{ tmp3, 0, tmp4 };
+					{ newPro, 0, tmp4 };
 				} else
 				{
-					tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
+					tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][newPro];
 					Hero.Inlay_pro[HID][ItemIndex] = (short) rcplaceID;
 					Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
-					tmp5 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
+					afterVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][newPro];
 					StoneProCompare[0] = new short[]
-					{ tmp3, 0, (short) (-tmp4 + tmp5) };
+					{ newPro, 0, (short) (-tmp4 + afterVal) };
 				}
 			} else
 			{
 				// When both gems affect the same stat, a single net row is stored in slot 0, and
 				// row 1 stays null.
-				if (tmp1 > 6)
+				if (oldPro > 6)
 				{
 					tmp2 = Hero.ITEM_LIST[0][StoneID][7];
 					tmp4 = Hero.ITEM_LIST[0][rcplaceID][7];
 					if (tmp2 > tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 1, (short) (tmp2 - tmp4) };
+						{ oldPro, 1, (short) (tmp2 - tmp4) };
 					} else if (tmp2 == tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 2, 0 };
+						{ oldPro, 2, 0 };
 					} else
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 0, (short) (tmp4 - tmp2) };
+						{ oldPro, 0, (short) (tmp4 - tmp2) };
 					}
 				} else
 				{
-					tmp2 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp1];
+					tmp2 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][oldPro];
 					Hero.Inlay_pro[HID][ItemIndex] = (short) rcplaceID;
 					Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
-					tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][tmp3];
+					tmp4 = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][newPro];
 					if (tmp2 > tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 1, (short) (tmp2 - tmp4) };
+						{ oldPro, 1, (short) (tmp2 - tmp4) };
 					} else if (tmp2 == tmp4)
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 2, 0 };
+						{ oldPro, 2, 0 };
 					} else
 					{
 						StoneProCompare[0] = new short[]
-						{ tmp1, 0, (short) (tmp4 - tmp2) };
+						{ oldPro, 0, (short) (tmp4 - tmp2) };
 					}
 				}
 			}
