@@ -877,8 +877,8 @@ public class GMenu
 			Draw.drawBox(g, 209, 208, 222, 90, 3, 0x04475C, 0x000000, 0x2BC1C6);
 			return;
 		}
-		int tmp = tmpBag[(point1 - 1) * 6 + point0][0];
-		drawPro(g, tmp / 100, tmp % 100);
+		int itemId = tmpBag[(point1 - 1) * 6 + point0][0];
+		drawPro(g, itemId / 100, itemId % 100);
 	}
 
 	private static void drawSystem(Graphics g)
@@ -1324,18 +1324,18 @@ public class GMenu
 						}
 						// point1/point0 refer to the gem list here, and tmpPoint0 holds the socket
 						// chosen before gotoStone.
-						int tmp = tmpBag[(point1 - 1) * 6 + point0][0];
-						if (isEnoughYuanLi(Hero.ITEM_LIST[tmp / 100][tmp % 100][5]))
+						int stoneId = tmpBag[(point1 - 1) * 6 + point0][0];
+						if (isEnoughYuanLi(Hero.ITEM_LIST[stoneId / 100][stoneId % 100][5]))
 						{
 							int rand = Maths.Rand(0, 100);
-							if (rand <= Hero.ITEM_LIST[tmp / 100][tmp % 100][4])
+							if (rand <= Hero.ITEM_LIST[stoneId / 100][stoneId % 100][4])
 							{
-								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (tmp % 100);
+								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (stoneId % 100);
 								System.out.println("HeroIndex" + HeroIndex);
 								System.out.println("Hero.Inlay_pro[HeroIndex][tmpPoint0]" + Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0]);
 								Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 								FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
-								Hero.removeBag(tmp, 1, Hero.Bag, Hero.Bag.length);
+								Hero.removeBag(stoneId, 1, Hero.Bag, Hero.Bag.length);
 								Hero.resetBag();
 								point2 = 0;
 								Draw.initErrorMessage("镶嵌成功", 0xC2AE58);
@@ -1348,7 +1348,7 @@ public class GMenu
 								}
 							} else
 							{
-								Hero.removeBag(tmp, 1, Hero.Bag, Hero.Bag.length);
+								Hero.removeBag(stoneId, 1, Hero.Bag, Hero.Bag.length);
 								Hero.resetBag();
 								point2 = 0;
 								BagFilter(gMenu_index2, (byte) 0);
@@ -1365,16 +1365,16 @@ public class GMenu
 						{
 							return;
 						}
-						int tmp1 = tmpBag[(point1 - 1) * 6 + point0][0];
-						if (isEnoughYuanLi(Hero.ITEM_LIST[tmp1 / 100][tmp1 % 100][5]))
+						int newStoneId = tmpBag[(point1 - 1) * 6 + point0][0];
+						if (isEnoughYuanLi(Hero.ITEM_LIST[newStoneId / 100][newStoneId % 100][5]))
 						{
 							int rand = Maths.Rand(0, 100);
-							if (rand <= Hero.ITEM_LIST[tmp1 / 100][tmp1 % 100][4])
+							if (rand <= Hero.ITEM_LIST[newStoneId / 100][newStoneId % 100][4])
 							{
-								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (tmp1 % 100);
+								Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (newStoneId % 100);
 								Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 								FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
-								Hero.removeBag(tmp1, 1, Hero.Bag, Hero.Bag.length);
+								Hero.removeBag(newStoneId, 1, Hero.Bag, Hero.Bag.length);
 								Hero.resetBag();
 								Draw.initErrorMessage("替换成功", 0xC2AE58);
 								if (HeroIndex > 0)
@@ -1389,7 +1389,7 @@ public class GMenu
 								if (CGame.openInlaySave)
 								{
 									StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, mainid);
-									Hero.removeBag(tmp1, 1, Hero.Bag, Hero.Bag.length);
+									Hero.removeBag(newStoneId, 1, Hero.Bag, Hero.Bag.length);
 									Hero.resetBag();
 									Draw.initErrorMessage("替换失败", 0xC2AE58);
 								} else
@@ -1398,7 +1398,7 @@ public class GMenu
 									Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
 									FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 									StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, mainid);
-									Hero.removeBag(tmp1, 1, Hero.Bag, Hero.Bag.length);
+									Hero.removeBag(newStoneId, 1, Hero.Bag, Hero.Bag.length);
 									Hero.resetBag();
 									Draw.initErrorMessage("替换失败，辅助材料破裂", 0xC2AE58);
 								}
@@ -3372,20 +3372,20 @@ public class GMenu
 		switch (TipIndex)
 		{
 		case 2: // tmpBag
-			int tmp = tmpBag[(MainID - 1) * 6 + AddID][0];
+			int stoneId = tmpBag[(MainID - 1) * 6 + AddID][0];
 			TipHZ = new short[][]
 			{
 				{ 31, 55 }, // 镶嵌
 				{ 62, 22 }, // 消耗
-				{ Hero.ITEM_LIST[tmp / 100][tmp % 100][5] } };
+				{ Hero.ITEM_LIST[stoneId / 100][stoneId % 100][5] } };
 			break;
 		case 3: // tmpBag
-			tmp = tmpBag[(MainID - 1) * 6 + AddID][0];
+			stoneId = tmpBag[(MainID - 1) * 6 + AddID][0];
 			TipHZ = new short[][]
 			{
 				{ 32, 55 }, // 替换
 				{ 62, 22 }, // 消耗
-				{ Hero.ITEM_LIST[tmp / 100][tmp % 100][5] } };
+				{ Hero.ITEM_LIST[stoneId / 100][stoneId % 100][5] } };
 			break;
 		case 4:
 			TipHZ = new short[][]
