@@ -454,14 +454,14 @@ public class GMenu
 
 	/**
 	 * Shows up to SHOW_TASK_MAX task rows. If taskLength is at most half the window, row i maps to
-	 * task i. Otherwise a start offset tmp is picked so the cursor stays near the middle of the
+	 * task i. Otherwise the window start first is picked so the cursor stays near the middle of the
 	 * window, and it is clamped at both ends of Hero.TASK.
 	 */
 	private static void drawTask(Graphics g)
 	{
 
 		Draw.drawBox(g, 209, 60, 222, 240, 3, 0x04475C, 0x000000, 0x2BC1C6);
-		int tmp;
+		int first;
 		if (taskLength <= SHOW_TASK_MAX >> 1)
 		{
 			for (int i = 0; i < SHOW_TASK_MAX; i++)
@@ -500,85 +500,85 @@ public class GMenu
 		} else
 		{
 			// Near the end of the list the window is pinned so its last row is the last task.
-			// Example: 10 tasks and a cursor of 8 or more gives tmp = 4, which shows tasks 4 to 9.
+			// Example: 10 tasks and a cursor of 8 or more gives first = 4, which shows tasks 4 to 9.
 			if (point1 >= Hero.TASK.length - (SHOW_TASK_MAX >> 1))
 			{
-				tmp = Hero.TASK.length - SHOW_TASK_MAX;
-				for (int i = tmp; i < Hero.TASK.length; i++)
+				first = Hero.TASK.length - SHOW_TASK_MAX;
+				for (int i = first; i < Hero.TASK.length; i++)
 				{
 					if (point0 != -1 && point1 == i)
 					{
-						Draw.drawBox(g, 255, 87 + (i - tmp) * 28, 140, 24, 11, 0x28E1C8, 0x1AA7A9, 0x000000);
+						Draw.drawBox(g, 255, 87 + (i - first) * 28, 140, 24, 11, 0x28E1C8, 0x1AA7A9, 0x000000);
 					} else
 					{
-						Draw.drawBox(g, 255, 87 + (i - tmp) * 28, 140, 24, 11, 0x28E1C8, 0x043845, 0x000000);
+						Draw.drawBox(g, 255, 87 + (i - first) * 28, 140, 24, 11, 0x28E1C8, 0x043845, 0x000000);
 					}
 					if (i < taskLength)
 					{
 						Draw.SetClip(g);
-						Draw.DrawRegion(g, ui_jian_task, 40, 78, 33, 15, 0, 225, 93 + 28 * (i - tmp));
+						Draw.DrawRegion(g, ui_jian_task, 40, 78, 33, 15, 0, 225, 93 + 28 * (i - first));
 						if (CGame.taskState[i] < 0)
 						{
-							Draw.drawHZ(g, Resourse.hzkIndex[125], 240, (i - tmp) * 28 + 100, 0x9E4B4B, -1, 3);
+							Draw.drawHZ(g, Resourse.hzkIndex[125], 240, (i - first) * 28 + 100, 0x9E4B4B, -1, 3);
 
 						} else if (CGame.taskState[i] > 0)
 						{
-							Draw.drawHZ(g, Resourse.hzkIndex[65], 240, (i - tmp) * 28 + 100, 0x4FC86C, -1, 3);
+							Draw.drawHZ(g, Resourse.hzkIndex[65], 240, (i - first) * 28 + 100, 0x4FC86C, -1, 3);
 						}
 						if (point0 != -1 && point1 == i)
 						{
-							Draw.drawHZ(g, Hero.TASK[i], 330, (i - tmp) * 28 + 100, 0x043845, -1, 3);
+							Draw.drawHZ(g, Hero.TASK[i], 330, (i - first) * 28 + 100, 0x043845, -1, 3);
 						} else
 						{
-							Draw.drawHZ(g, Hero.TASK[i], 330, (i - tmp) * 28 + 100, 0xC2AE58, -1, 3);
+							Draw.drawHZ(g, Hero.TASK[i], 330, (i - first) * 28 + 100, 0xC2AE58, -1, 3);
 						}
 					} else
 					{
-						Draw.drawHZ(g, Resourse.hzkIndex[84], 330, (i - tmp) * 28 + 100, 0xC2AE58, -1, 3);
+						Draw.drawHZ(g, Resourse.hzkIndex[84], 330, (i - first) * 28 + 100, 0xC2AE58, -1, 3);
 					}
 				}
 			} else
 			{
 				// In the middle region the window starts 3 rows above the cursor. Example: point1
-				// = 5 gives tmp = 2, which shows tasks 2 to 7 with the cursor on the fourth row.
+				// = 5 gives first = 2, which shows tasks 2 to 7 with the cursor on the fourth row.
 				if (point1 <= SHOW_TASK_MAX >> 1)
 				{
-					tmp = 0;
+					first = 0;
 				} else
 				{
-					tmp = point1 - (SHOW_TASK_MAX >> 1);
+					first = point1 - (SHOW_TASK_MAX >> 1);
 				}
-				for (int i = tmp; i < SHOW_TASK_MAX + tmp; i++)
+				for (int i = first; i < SHOW_TASK_MAX + first; i++)
 				{
 					if (point0 != -1 && point1 == i)
 					{
-						Draw.drawBox(g, 255, 87 + (i - tmp) * 28, 140, 24, 11, 0x28E1C8, 0x1AA7A9, 0x000000);
+						Draw.drawBox(g, 255, 87 + (i - first) * 28, 140, 24, 11, 0x28E1C8, 0x1AA7A9, 0x000000);
 					} else
 					{
-						Draw.drawBox(g, 255, 87 + (i - tmp) * 28, 140, 24, 11, 0x28E1C8, 0x043845, 0x000000);
+						Draw.drawBox(g, 255, 87 + (i - first) * 28, 140, 24, 11, 0x28E1C8, 0x043845, 0x000000);
 					}
 					if (i < taskLength)
 					{
 						Draw.SetClip(g);
-						Draw.DrawRegion(g, ui_jian_task, 40, 78, 33, 15, 0, 225, 93 + 28 * (i - tmp));
+						Draw.DrawRegion(g, ui_jian_task, 40, 78, 33, 15, 0, 225, 93 + 28 * (i - first));
 						if (CGame.taskState[i] < 0)
 						{
-							Draw.drawHZ(g, Resourse.hzkIndex[125], 240, (i - tmp) * 28 + 100, 0x9E4B4B, -1, 3);
+							Draw.drawHZ(g, Resourse.hzkIndex[125], 240, (i - first) * 28 + 100, 0x9E4B4B, -1, 3);
 
 						} else if (CGame.taskState[i] > 0)
 						{
-							Draw.drawHZ(g, Resourse.hzkIndex[65], 240, (i - tmp) * 28 + 100, 0x4FC86C, -1, 3);
+							Draw.drawHZ(g, Resourse.hzkIndex[65], 240, (i - first) * 28 + 100, 0x4FC86C, -1, 3);
 						}
 						if (point0 != -1 && point1 == i)
 						{
-							Draw.drawHZ(g, Hero.TASK[i], 330, (i - tmp) * 28 + 100, 0x043845, -1, 3);
+							Draw.drawHZ(g, Hero.TASK[i], 330, (i - first) * 28 + 100, 0x043845, -1, 3);
 						} else
 						{
-							Draw.drawHZ(g, Hero.TASK[i], 330, (i - tmp) * 28 + 100, 0xC2AE58, -1, 3);
+							Draw.drawHZ(g, Hero.TASK[i], 330, (i - first) * 28 + 100, 0xC2AE58, -1, 3);
 						}
 					} else
 					{
-						Draw.drawHZ(g, Resourse.hzkIndex[84], 330, (i - tmp) * 28 + 100, 0xC2AE58, -1, 3);
+						Draw.drawHZ(g, Resourse.hzkIndex[84], 330, (i - first) * 28 + 100, 0xC2AE58, -1, 3);
 					}
 				}
 			}
@@ -824,37 +824,37 @@ public class GMenu
 	public static void drawSkillName(Graphics g, int HID)
 	{
 		Draw.drawHZ(g, Resourse.hzkIndex[109], 320, 251, 0xC2AE58, -1, 3);
-		int tmp = 0;
-		// Lists only skills whose column 13 is 1. tmp counts the listed skills, so hidden skills
+		int row = 0;
+		// Lists only skills whose column 13 is 1. row counts the listed skills, so hidden skills
 		// leave no gaps. The value is read from column (level + 4 - 1), using the skill level
 		// stored in column 12.
 		for (byte i = 0; i < Hero.HeroSkill_Id[HID].length; i++)
 		{
 			if (Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][13] == 1)
 			{
-				Draw.drawHZ(g, Hero.Skill_Name[Hero.HeroSkill_Id[HID][i]], 225, tmp * 14 + 258, 0xC2AE58, -1, 20);
+				Draw.drawHZ(g, Hero.Skill_Name[Hero.HeroSkill_Id[HID][i]], 225, row * 14 + 258, 0xC2AE58, -1, 20);
 
 				Draw.drawNum(g, Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][12] + 4 - 1], 302,
-						tmp * 14 + 258 + 2, 2, 24);
-				Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, 302, tmp * 14 + 258 + 2);
+						row * 14 + 258 + 2, 2, 24);
+				Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, 302, row * 14 + 258 + 2);
 				switch (Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][0])
 				{
 				case -2:
-					Draw.drawHZ(g, Resourse.hzkIndex[120], 312, tmp * 14 + 258, 0xC2AE58, -1, 20);
+					Draw.drawHZ(g, Resourse.hzkIndex[120], 312, row * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				case -1:
-					Draw.drawHZ(g, Resourse.hzkIndex[119], 312, tmp * 14 + 258, 0xC2AE58, -1, 20);
+					Draw.drawHZ(g, Resourse.hzkIndex[119], 312, row * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				case 1:
-					Draw.drawHZ(g, Resourse.hzkIndex[117], 312, tmp * 14 + 258, 0xC2AE58, -1, 20);
+					Draw.drawHZ(g, Resourse.hzkIndex[117], 312, row * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				case 2:
-					Draw.drawHZ(g, Resourse.hzkIndex[118], 312, tmp * 14 + 258, 0xC2AE58, -1, 20);
+					Draw.drawHZ(g, Resourse.hzkIndex[118], 312, row * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				}
-				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][12] + 36], 380, tmp * 14 + 258, 0xC2AE58,
+				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][12] + 36], 380, row * 14 + 258, 0xC2AE58,
 						-1, 20);
-				tmp++;
+				row++;
 			}
 		}
 	}
@@ -2181,7 +2181,7 @@ public class GMenu
 	/**
 	 * jiahao selects the symbols drawn around the digits: 1 puts a sign before them, 2 a sign
 	 * after, 3 both, and 4 uses the large digit set with its own prefix. Draw.drawNum returns the
-	 * digit count, and the sign after the digits is placed 5 px per digit ((tmp << 2) + tmp).
+	 * digit count, and the sign after the digits is placed 5 px per digit ((digits << 2) + digits).
 	 * Example: 3 digits give an offset of 15.
 	 */
 	public static void drawNum(Graphics g, int num, int x, int y, int jiahao)
@@ -2194,13 +2194,13 @@ public class GMenu
 			Draw.drawNum(g, num, x + 6, i, 2, 0);
 			break;
 		case 2:// 后面加号
-			int tmp = Draw.drawNum(g, num, x, i, 2, 0);
-			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 3 + (tmp << 2) + tmp, i);// 加号的偏移量
+			int digits = Draw.drawNum(g, num, x, i, 2, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 3 + (digits << 2) + digits, i);// 加号的偏移量
 			break;
 		case 3:// 前后面加号
 			Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x, i);
-			tmp = Draw.drawNum(g, num, x + 6, i, 2, 0);
-			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 7 + (tmp << 2) + tmp, i);
+			digits = Draw.drawNum(g, num, x + 6, i, 2, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 7 + (digits << 2) + digits, i);
 			break;
 		case 4:
 			Draw.DrawRegion(g, Resourse.NumImg[3], 150, 0, 15, 23, 0, x, i);
@@ -3286,19 +3286,19 @@ public class GMenu
 			{
 				if (point1 >= Hero.TASK.length - (SHOW_TASK_MAX >> 1))
 				{
-					int tmp = Hero.TASK.length - SHOW_TASK_MAX;
-					drawArrows(g, 265, (point1 - tmp) * 28 + 100);
+					int first = Hero.TASK.length - SHOW_TASK_MAX;
+					drawArrows(g, 265, (point1 - first) * 28 + 100);
 				} else
 				{
-					int tmp;
+					int first;
 					if (point1 <= SHOW_TASK_MAX >> 1)
 					{
-						tmp = 0;
+						first = 0;
 					} else
 					{
-						tmp = point1 - (SHOW_TASK_MAX >> 1);
+						first = point1 - (SHOW_TASK_MAX >> 1);
 					}
-					drawArrows(g, 265, (point1 - tmp) * 28 + 100);
+					drawArrows(g, 265, (point1 - first) * 28 + 100);
 				}
 
 			}
