@@ -2270,7 +2270,6 @@ public class GMenu
 
 	public static void drawHeroBag(Graphics g, int x, int y, int gMenu_index)
 	{
-		int point0 = GMenu.point0;
 		for (int i = 0; i < 18; i++)
 		{
 			int px = x + 2 + i % 6 * 30;
@@ -3255,8 +3254,7 @@ public class GMenu
 			switch (point1)
 			{
 			case 0:
-				int tmp = 20;
-				drawArrows(g, (HeroIndex - 1) * tmp + 200 + IconW * (HeroIndex - 1), 75);
+				drawArrows(g, (HeroIndex - 1) * 20 + 200 + IconW * (HeroIndex - 1), 75);
 				break;
 			case 1:
 				drawArrows(g, point2 * 50 + 310, 185);
