@@ -2270,14 +2270,14 @@ public class GMenu
 
 	public static void drawHeroBag(Graphics g, int x, int y, int gMenu_index)
 	{
-		for (int i = 0; i < 18; i++)
+		for (int i = 0; i < BAG_SHOW_MAX; i++)
 		{
-			int px = x + 2 + i % 6 * 30;
-			int py = y + 2 + i / 6 * 30;
+			int px = x + 2 + i % BAG_W * BAG_TILE_SKIP;
+			int py = y + 2 + i / BAG_W * BAG_TILE_SKIP;
 			// Highlights the slot under the cursor relative to the scrolled window. With
 			// gMenu_index 0 the row becomes -1, so no slot is highlighted while the cursor is on
 			// the tab row.
-			if ((((gMenu_index == 0 ? -1 : gMenu_index - 1) - Bag_Show_Start) * 6) + point0 == i)
+			if ((((gMenu_index == 0 ? -1 : gMenu_index - 1) - Bag_Show_Start) * BAG_W) + point0 == i)
 			{
 				Draw.drawBox(g, px, py, 26, 26, 10, 0xE44E01, 0x000000, 0xC4B220);
 			} else
@@ -2285,9 +2285,9 @@ public class GMenu
 				Draw.drawBox(g, px, py, 26, 26, 10, 0x2BC1C6, 0x000000, 0x04475C);
 			}
 
-			if (tmpBagLen > Bag_Show_Start * 6 + i && GMenu.point0 >= 0 && gMenu_index2 >= 0)
+			if (tmpBagLen > Bag_Show_Start * BAG_W + i && GMenu.point0 >= 0 && gMenu_index2 >= 0)
 			{
-				short id = tmpBag[Bag_Show_Start * 6 + i][0];
+				short id = tmpBag[Bag_Show_Start * BAG_W + i][0];
 				// Ids above 400 stand for LingQi stock and use the LingQi icon instead of an item
 				// icon.
 				if (id > 400)
@@ -2300,13 +2300,13 @@ public class GMenu
 					if (FightingGame.CurConState != 3 && FightingGame.CurConState != 8
 							&& CGame.shopMenu[CGame.shopMenuIndex] != 105)
 					{
-						Draw.drawNum(g, tmpBag[Bag_Show_Start * 6 + i][1], px + 24, py + 24, 2, 40);
+						Draw.drawNum(g, tmpBag[Bag_Show_Start * BAG_W + i][1], px + 24, py + 24, 2, 40);
 					}
 				}
 			}
 		}
 
-		Draw.drawScrollBar(g, x + 180 + 6, y + 2, 80, 16, point1 == 0 ? 0 : point1 - 1, 0x2BC1C6, 0x043846);
+		Draw.drawScrollBar(g, x + 180 + 6, y + 2, 80, BAG_H, point1 == 0 ? 0 : point1 - 1, 0x2BC1C6, 0x043846);
 
 	}
 
