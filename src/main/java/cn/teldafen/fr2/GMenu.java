@@ -809,7 +809,7 @@ public class GMenu
 			Draw.drawHZ(g, Resourse.hzkIndex[p_Str[i]], 225 + (i % 2 == 0 ? 0 : 1) * 100, 182 + i / 2 * 14, 0xC2AE58, -1, 20);
 			if (i == 2)
 			{
-				Draw.drawNum(g, Hero.f_heroPro[HID][5], 225 + 36 + (i % 2 == 0 ? 0 : 1) * 100, 180 + 3 + i / 2 * 14, 2, 20);
+				Draw.drawNum(g, Hero.f_heroPro[HID][Hero.p_SPE], 225 + 36 + (i % 2 == 0 ? 0 : 1) * 100, 180 + 3 + i / 2 * 14, 2, 20);
 
 			} else
 			{
@@ -1761,18 +1761,18 @@ public class GMenu
 			switch (Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2])
 			{
 			case 9: // hp
-				if (Hero.n_heroPro[HID][2] < Hero.f_heroPro[HID][2])
+				if (Hero.n_heroPro[HID][Hero.p_HP] < Hero.f_heroPro[HID][Hero.p_HP])
 				{
-					Hero.n_heroPro[HID][2] += Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2 + 1] * num;
+					Hero.n_heroPro[HID][Hero.p_HP] += Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2 + 1] * num;
 				} else
 				{
 					return result;
 				}
 				break;
 			case 10: // mp
-				if (Hero.n_heroPro[HID][3] < Hero.f_heroPro[HID][3])
+				if (Hero.n_heroPro[HID][Hero.p_MP] < Hero.f_heroPro[HID][Hero.p_MP])
 				{
-					Hero.n_heroPro[HID][3] += Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2 + 1] * num;
+					Hero.n_heroPro[HID][Hero.p_MP] += Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2 + 1] * num;
 				} else
 				{
 					return result;
@@ -1898,10 +1898,10 @@ public class GMenu
 		if (!isShowMedUse)
 			return;
 		Draw.drawBox(g, 238, 90, 162, 160, 6, 0x0A3643, 0x000000, 0x2BC1C6);
-		int nHp = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][2];
-		int nMp = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][3];
-		int fHp = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][2];
-		int fMp = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][3];
+		int nHp = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_HP];
+		int nMp = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_MP];
+		int fHp = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_HP];
+		int fMp = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_MP];
 		Draw.drawBox(g, 290, 105, 60, 20, 6, 0x0A3643, 0x0E384A, 0x2BC1C6);
 		Draw.drawHZ(g, Resourse.hzkIndex[Hero.f_Id_all[HeroIndex] + 1], 320, 115, 0xC2AE58, -1, 3);
 		Draw.drawArrow(g, 271, 104, 80, gM_vibrate >> 3, false);
@@ -3345,16 +3345,16 @@ public class GMenu
 	{
 		Draw.drawHZ(g, Resourse.hzkIndex[11], x, y, 0xC2AE58, -1, 20);// 攻击
 		Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x + 48 + 12, y + 2);
-		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HID], HID, 0), x + 48 + 12, y + 2, 2, 24);
-		Draw.drawNum(g, Hero.f_heroPro[HID][0] - Hero.proVal(Hero.heroLv[HID], HID, 0), x + 48 + 12 + 7, y + 2, 2, 20);
+		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HID], HID, Hero.p_ATK), x + 48 + 12, y + 2, 2, 24);
+		Draw.drawNum(g, Hero.f_heroPro[HID][Hero.p_ATK] - Hero.proVal(Hero.heroLv[HID], HID, Hero.p_ATK), x + 48 + 12 + 7, y + 2, 2, 20);
 	}
 
 	public static void drawDEF(Graphics g, int x, int y, int HID)
 	{
 		Draw.drawHZ(g, Resourse.hzkIndex[12], x, y, 0xC2AE58, -1, 20);// 防御
 		Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x + 48 + 12, y + 2);
-		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HID], HID, 1), x + 48 + 12, y + 2, 2, 24);
-		Draw.drawNum(g, Hero.f_heroPro[HID][1] - Hero.proVal(Hero.heroLv[HID], HID, 1), x + 48 + 12 + 7, y + 2, 2, 20);
+		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HID], HID, Hero.p_DEF), x + 48 + 12, y + 2, 2, 24);
+		Draw.drawNum(g, Hero.f_heroPro[HID][Hero.p_DEF] - Hero.proVal(Hero.heroLv[HID], HID, Hero.p_DEF), x + 48 + 12 + 7, y + 2, 2, 20);
 	}
 
 	/**

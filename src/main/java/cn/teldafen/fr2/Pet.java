@@ -138,7 +138,7 @@ public class Pet {
 				// Each row holds two entries: i%2 picks the column 100 px apart, and i/2 picks the
 				// row 14 px apart.
 				if ( i==2) {
-					Draw.drawNum( g, Hero.f_heroPro[HID][5], 225+36+(i%2==0?0:1)*100, 243+i/2*14+2, 2, 20);
+					Draw.drawNum( g, Hero.f_heroPro[HID][Hero.p_SPE], 225+36+(i%2==0?0:1)*100, 243+i/2*14+2, 2, 20);
 				} else {
 					GMenu.drawNum( g, FightingGame.buff_val[HID][GMenu.p_ProID[i]], 225+36+(i%2==0?0:1)*100, 243+i/2*14, 2);
 				}
