@@ -109,12 +109,12 @@ public class GMenu
 	 */
 	public static int[] pro = new int[]
 	{ 11, 12, 8, 9, 15, 16, 13, 10, 17, 18, 19, 14 };
-	public static short[] HPAdd = new short[6];
-	public static short[] MPAdd = new short[6];
-	public static short[] GoodsHPAdd = new short[6];
-	public static short[] GoodsMPAdd = new short[6];
-	public static short[] GoodsATKAdd = new short[6];
-	public static short[] GoodsDEFAdd = new short[6];
+	public static short[] HPAdd = new short[Hero.MAX_HERO];
+	public static short[] MPAdd = new short[Hero.MAX_HERO];
+	public static short[] GoodsHPAdd = new short[Hero.MAX_HERO];
+	public static short[] GoodsMPAdd = new short[Hero.MAX_HERO];
+	public static short[] GoodsATKAdd = new short[Hero.MAX_HERO];
+	public static short[] GoodsDEFAdd = new short[Hero.MAX_HERO];
 	/**
 	 * Holds the filtered bag or shop rows currently on screen. It has 96 rows, which matches the
 	 * 16 scrollable rows of 6 slots that keyBag allows (point1 stops at 16). Only the first
@@ -752,7 +752,7 @@ public class GMenu
 	 */
 	public static int getEquipIndex(int index)
 	{
-		for (int i = 0; i < 96; i++)
+		for (int i = 0; i < Hero.BAG_MAX; i++)
 		{
 			if (Hero.Bag[i][0] == tmpBag[index][0])
 			{
@@ -2233,7 +2233,7 @@ public class GMenu
 	 */
 	public static void drawProBar(Graphics g, int length, int x, int y, int color1, int color2)
 	{
-		g.setClip(0, 0, 640, 360);
+		g.setClip(0, 0, DScreen.SCREEN_WIDTH, DScreen.SCREEN_HEIGHT);
 		g.setColor(0xffffff);
 		for (byte i = 0; i < 5; i++)
 		{

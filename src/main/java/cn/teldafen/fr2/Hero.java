@@ -235,10 +235,10 @@ public class Hero{
 			}
 
 			
-			addBag(300,5,Bag,96);
-			addBag(303,6,Bag,96);
-			addBag(101,1,Bag,96);
-			addBag(102,1,Bag,96);
+			addBag(300,5,Bag,BAG_MAX);
+			addBag(303,6,Bag,BAG_MAX);
+			addBag(101,1,Bag,BAG_MAX);
+			addBag(102,1,Bag,BAG_MAX);
 		}
 		CGame.firstFight=m;
 	}
