@@ -591,17 +591,17 @@ public class Hero{
 		}
 	}
 	
-	public static short proVal(int lvSkip,int H_ID,int sprite){
+	public static short proVal(int lv,int H_ID,int pro){
 				short val=0;
-				int 	levelAdd=FightingGame.M[sprite][(lvSkip-1)/10];
-				if(sprite==p_ATK){
-					val=(short) ((((FightingGame.SPRITE_AT[H_ID][FightingGame.A]*(lvSkip-1)*(lvSkip-1)+ FightingGame.SPRITE_AT[H_ID][FightingGame.B]*(lvSkip-1))+FightingGame.SPRITE_AT[H_ID][FightingGame.C])/FightingGame.SPRITE_AT[H_ID][FightingGame.N])+GMenu.GoodsATKAdd[H_ID]+levelAdd);
-				}else if(sprite==p_DEF){
-					val=(short) ((FightingGame.SPRITE_DF[H_ID][FightingGame.A]*(lvSkip-1)*(lvSkip-1)+FightingGame.SPRITE_DF[H_ID][FightingGame.B]*(lvSkip-1)+FightingGame.SPRITE_DF[H_ID][FightingGame.C])/FightingGame.SPRITE_DF[H_ID][FightingGame.N]+GMenu.GoodsDEFAdd[H_ID]+levelAdd);
-				}else if(sprite==p_HP){
-					val=(short) ((FightingGame.SPRITE_HP[H_ID][FightingGame.A]*(lvSkip-1)*(lvSkip-1)+FightingGame.SPRITE_HP[H_ID][FightingGame.B]*(lvSkip-1)+FightingGame.SPRITE_HP[H_ID][FightingGame.C])/FightingGame.SPRITE_HP[H_ID][FightingGame.N]+GMenu.HPAdd[H_ID]+GMenu.GoodsHPAdd[H_ID]+levelAdd);
-				}else if(sprite==p_MP){
-					val=(short) ((FightingGame.SPRITE_MP[H_ID][FightingGame.A]*(lvSkip-1)*(lvSkip-1)+FightingGame.SPRITE_MP[H_ID][FightingGame.B]*(lvSkip-1)+FightingGame.SPRITE_MP[H_ID][FightingGame.C])/FightingGame.SPRITE_MP[H_ID][FightingGame.N]+GMenu.MPAdd[H_ID]+GMenu.GoodsMPAdd[H_ID]+levelAdd);
+				int 	levelAdd=FightingGame.M[pro][(lv-1)/10];
+				if(pro==p_ATK){
+					val=(short) ((((FightingGame.SPRITE_AT[H_ID][FightingGame.A]*(lv-1)*(lv-1)+ FightingGame.SPRITE_AT[H_ID][FightingGame.B]*(lv-1))+FightingGame.SPRITE_AT[H_ID][FightingGame.C])/FightingGame.SPRITE_AT[H_ID][FightingGame.N])+GMenu.GoodsATKAdd[H_ID]+levelAdd);
+				}else if(pro==p_DEF){
+					val=(short) ((FightingGame.SPRITE_DF[H_ID][FightingGame.A]*(lv-1)*(lv-1)+FightingGame.SPRITE_DF[H_ID][FightingGame.B]*(lv-1)+FightingGame.SPRITE_DF[H_ID][FightingGame.C])/FightingGame.SPRITE_DF[H_ID][FightingGame.N]+GMenu.GoodsDEFAdd[H_ID]+levelAdd);
+				}else if(pro==p_HP){
+					val=(short) ((FightingGame.SPRITE_HP[H_ID][FightingGame.A]*(lv-1)*(lv-1)+FightingGame.SPRITE_HP[H_ID][FightingGame.B]*(lv-1)+FightingGame.SPRITE_HP[H_ID][FightingGame.C])/FightingGame.SPRITE_HP[H_ID][FightingGame.N]+GMenu.HPAdd[H_ID]+GMenu.GoodsHPAdd[H_ID]+levelAdd);
+				}else if(pro==p_MP){
+					val=(short) ((FightingGame.SPRITE_MP[H_ID][FightingGame.A]*(lv-1)*(lv-1)+FightingGame.SPRITE_MP[H_ID][FightingGame.B]*(lv-1)+FightingGame.SPRITE_MP[H_ID][FightingGame.C])/FightingGame.SPRITE_MP[H_ID][FightingGame.N]+GMenu.MPAdd[H_ID]+GMenu.GoodsMPAdd[H_ID]+levelAdd);
 				}
 				return val;
 	}
@@ -1118,13 +1118,13 @@ public class Hero{
 	 * 6), ordered by the stone level in column 3. It returns null when none match.
 	 */
 	public static int[] Stone_Order(int pro,int H_ID){
-		int Order1[]=new int[InlayNum], Order2[]=new int[InlayNum];
-		int len=0,len1=0;
+		int stoneLv[]=new int[InlayNum], slots[]=new int[InlayNum];
+		int len=0,orderLen=0;
 		for(int i=0; i<InlayNum; i++){
 			if(Hero.Inlay_pro[H_ID][i]!=-1){
 				if(Hero.ITEM_LIST[0][Hero.Inlay_pro[H_ID][i]][6]==pro){
-					Order1[len]=Hero.ITEM_LIST[0][Hero.Inlay_pro[H_ID][i]][3];
-					Order2[len]=i;
+					stoneLv[len]=Hero.ITEM_LIST[0][Hero.Inlay_pro[H_ID][i]][3];
+					slots[len]=i;
 					len++;
 				}
 			}
@@ -1132,25 +1132,25 @@ public class Hero{
 		if(len==0)
 			return null;
 		//排序
-		Maths.Up(Order1,Order1.length);
+		Maths.Up(stoneLv,stoneLv.length);
 
-		int []Order3=new int[len];
-		for(int i=0; i<Order1.length; i++){
+		int []order=new int[len];
+		for(int i=0; i<stoneLv.length; i++){
 			for(int j=0; j<len; j++){
-				if(Order1[i]!=0){
-					if(Order2[j]!=-1){
-						if(Order1[i]==Hero.ITEM_LIST[0][Hero.Inlay_pro[H_ID][Order2[j]]][3]){
-							Order3[len1] = Order2[j];
+				if(stoneLv[i]!=0){
+					if(slots[j]!=-1){
+						if(stoneLv[i]==Hero.ITEM_LIST[0][Hero.Inlay_pro[H_ID][slots[j]]][3]){
+							order[orderLen] = slots[j];
 							// A used slot is marked -1 so two stones of equal level are each
 							// emitted once.
-							Order2[j]=-1;
-							len1++;
+							slots[j]=-1;
+							orderLen++;
 						}
 					}
 				}
 			}
 		}
-		return Order3;
+		return order;
 	}
 	
 	//脚本镶嵌
