@@ -729,19 +729,19 @@ public class GMenu
 	 */
 	public static void drawTalisman(Graphics g, int x, int y, int index, int HID)
 	{
-		int i = x + 6;
-		int IconW = 30;
+		int left = x + 6;
+		int boxW = 30;
 		for (byte j = 0; j < 6; j++)
 		{
-			Draw.drawBox(g, i + 36 * j, y, IconW, IconW, index == j ? 6 : 3,
+			Draw.drawBox(g, left + 36 * j, y, boxW, boxW, index == j ? 6 : 3,
 					0x0A3643, index == j ? 0x505252 : 0x000000, 0x2BC1C6);
 			if (Hero.Inlay_pro[HID][j] != -1)
 			{
 				Draw.DrawRegion(g, ItmeIcon, 20 * (Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][j]][1] % IconWLength),
-						20 * (Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][j]][1] / IconWLength), 20, 20, 0, i + 4 + 36 * j, y + 4);
+						20 * (Hero.ITEM_LIST[0][Hero.Inlay_pro[HID][j]][1] / IconWLength), 20, 20, 0, left + 4 + 36 * j, y + 4);
 			} else
 			{
-				Draw.DrawRegion(g, ui, 147, 102, 15, 15, 0, i + 7 + 36 * j, y + 6);
+				Draw.DrawRegion(g, ui, 147, 102, 15, 15, 0, left + 7 + 36 * j, y + 6);
 			}
 		}
 	}
@@ -1755,8 +1755,8 @@ public class GMenu
 	public static boolean useMedicinal(int HID, int MedID, int num)
 	{
 		boolean result = false;
-		short tmpNum = (short) Hero.ITEM_LIST[3][MedID % 100].length;
-		for (byte i = 0; i < tmpNum - 2 >> 1; i++)
+		short rowLen = (short) Hero.ITEM_LIST[3][MedID % 100].length;
+		for (byte i = 0; i < rowLen - 2 >> 1; i++)
 		{
 			switch (Hero.ITEM_LIST[3][MedID % 100][(i << 1) + 2])
 			{
@@ -1907,9 +1907,9 @@ public class GMenu
 		Draw.drawArrow(g, 271, 104, 80, gM_vibrate >> 3, false);
 		Draw.drawHZ(g, Resourse.hzkIndex[65], 320, 140, 0xC2AE58, -1, 3);
 		Draw.drawHeroHpMp(g, 270, 143, Hero.f_Id_all[HeroIndex], 100);
-		int tmpNum = Hero.ITEM_LIST[3][mainid % 100].length;
+		int rowLen = Hero.ITEM_LIST[3][mainid % 100].length;
 		// preview of the values after using the selected amount
-		for (int i = 0; i < tmpNum - 2 >> 1; i++)
+		for (int i = 0; i < rowLen - 2 >> 1; i++)
 		{
 			switch (Hero.ITEM_LIST[3][mainid % 100][(i << 1) + 2])
 			{
@@ -2186,28 +2186,28 @@ public class GMenu
 	 */
 	public static void drawNum(Graphics g, int num, int x, int y, int jiahao)
 	{
-		int i = y + 3;
+		int numY = y + 3;
 		switch (jiahao)
 		{
 		case 1:// 前面加号
-			Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x, i);
-			Draw.drawNum(g, num, x + 6, i, 2, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x, numY);
+			Draw.drawNum(g, num, x + 6, numY, 2, 0);
 			break;
 		case 2:// 后面加号
-			int digits = Draw.drawNum(g, num, x, i, 2, 0);
-			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 3 + (digits << 2) + digits, i);// 加号的偏移量
+			int digits = Draw.drawNum(g, num, x, numY, 2, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 3 + (digits << 2) + digits, numY);// 加号的偏移量
 			break;
 		case 3:// 前后面加号
-			Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x, i);
-			digits = Draw.drawNum(g, num, x + 6, i, 2, 0);
-			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 7 + (digits << 2) + digits, i);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x, numY);
+			digits = Draw.drawNum(g, num, x + 6, numY, 2, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 7 + (digits << 2) + digits, numY);
 			break;
 		case 4:
-			Draw.DrawRegion(g, Resourse.NumImg[3], 150, 0, 15, 23, 0, x, i);
-			Draw.drawNum(g, num, x + 17, i, 3, 0);
+			Draw.DrawRegion(g, Resourse.NumImg[3], 150, 0, 15, 23, 0, x, numY);
+			Draw.drawNum(g, num, x + 17, numY, 3, 0);
 			break;
 		default:
-			Draw.drawNum(g, num, x, i, 2, 0);
+			Draw.drawNum(g, num, x, numY, 2, 0);
 		}
 	}
 
@@ -2313,10 +2313,10 @@ public class GMenu
 	private static void drawMedPro(Graphics g, int x, int y, int type, int mainId)
 	{
 		int skiph = 0;
-		short tmpNum = (short) Hero.ITEM_LIST[type][mainId].length;
+		short rowLen = (short) Hero.ITEM_LIST[type][mainId].length;
 		Draw.drawHZ(g, Hero.ITEM_NAME[type][mainId], 320, y + 15 + skiph, 0xC2AE58, -1, 3);
 		skiph += 15;
-		for (byte i = 0; i < (tmpNum - 2 >> 1); i++)
+		for (byte i = 0; i < (rowLen - 2 >> 1); i++)
 		{
 			if (i % 2 == 0)
 			{
