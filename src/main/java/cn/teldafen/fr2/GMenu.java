@@ -731,7 +731,7 @@ public class GMenu
 	{
 		int left = x + 6;
 		int boxW = 30;
-		for (byte j = 0; j < 6; j++)
+		for (byte j = 0; j < Hero.InlayNum; j++)
 		{
 			Draw.drawBox(g, left + 36 * j, y, boxW, boxW, index == j ? 6 : 3,
 					0x0A3643, index == j ? 0x505252 : 0x000000, 0x2BC1C6);

@@ -253,14 +253,14 @@ public class Hero{
 			if(isInit){
 				resetFollowArray();
 				// The camera origin sits 320 px left of and 180 px above the hero.
-				MapCam.setCameraXY(initHeroPx-320,initHeroPy-180);
+				MapCam.setCameraXY(initHeroPx-DScreen.SCREEN_WIDTH_MID,initHeroPy-DScreen.SCREEN_HEIGHT_MID);
 			}
 			Resourse.Object[f_Id[0]].setDir((byte)(-1));
 		}else{
 			if(isInit){
 				Resourse.Object[0].setPxPy(initHeroPx, initHeroPy,(byte)(initHeroAction+8));
 				resetFollowArray();
-				MapCam.setCameraXY(initHeroPx-320,initHeroPy-180);
+				MapCam.setCameraXY(initHeroPx-DScreen.SCREEN_WIDTH_MID,initHeroPy-DScreen.SCREEN_HEIGHT_MID);
 			}
 			Resourse.Object[0].setVisible(true);
 			Resourse.Object[0].setDir(initHeroAction);
@@ -433,17 +433,17 @@ public class Hero{
 		CGame.isHeroFly=true;
 		// Positions are snapped to the 16 px tile grid. Flying uses the tile centre (+8) moved 4
 		// px down.
-		int tile_x=Resourse.Object[f_Id[0]].getPx()/16;
-		int tile_y=Resourse.Object[f_Id[0]].getPy()/16;
+		int tile_x=Resourse.Object[f_Id[0]].getPx()/DScreen.TILE_WIDTH;
+		int tile_y=Resourse.Object[f_Id[0]].getPy()/DScreen.TILE_HEIGHT;
 		
 		// Walking directions 0-3 map to flying actions 8-11. Any other direction becomes 1 (action
 		// 9) and the leader's direction is set to match.
 		switch(Resourse.Object[f_Id[0]].getDir()){
-		case 0:Resourse.Object[0].setPxPy(tile_x*16+8, tile_y*16+8+4,(byte)8); break;
-		case 1:Resourse.Object[0].setPxPy(tile_x*16+8, tile_y*16+8+4,(byte)9); break;
-		case 2:Resourse.Object[0].setPxPy(tile_x*16+8, tile_y*16+8+4,(byte)10); break;
-		case 3:Resourse.Object[0].setPxPy(tile_x*16+8, tile_y*16+8+4,(byte)11); break;
-		default:Resourse.Object[0].setPxPy(tile_x*16+8, tile_y*16+8+4, (byte)9); 
+		case 0:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH+DScreen.TILE_WIDTH_MID, tile_y*DScreen.TILE_HEIGHT+DScreen.TILE_HEIGHT_MID+4,(byte)8); break;
+		case 1:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH+DScreen.TILE_WIDTH_MID, tile_y*DScreen.TILE_HEIGHT+DScreen.TILE_HEIGHT_MID+4,(byte)9); break;
+		case 2:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH+DScreen.TILE_WIDTH_MID, tile_y*DScreen.TILE_HEIGHT+DScreen.TILE_HEIGHT_MID+4,(byte)10); break;
+		case 3:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH+DScreen.TILE_WIDTH_MID, tile_y*DScreen.TILE_HEIGHT+DScreen.TILE_HEIGHT_MID+4,(byte)11); break;
+		default:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH+DScreen.TILE_WIDTH_MID, tile_y*DScreen.TILE_HEIGHT+DScreen.TILE_HEIGHT_MID+4, (byte)9); 
 			Resourse.Object[f_Id[0]].setDir((byte)1);
 		break;
 		}
@@ -461,17 +461,17 @@ public class Hero{
 			CGame.isHeroFly=true;
 			Draw.initErrorMessage("这里不能降落",12758616);
 		}else{
-			int tile_x=Resourse.Object[0].getPx()/16;
-			int tile_y=Resourse.Object[0].getPy()/16;
+			int tile_x=Resourse.Object[0].getPx()/DScreen.TILE_WIDTH;
+			int tile_y=Resourse.Object[0].getPy()/DScreen.TILE_HEIGHT;
 			CGame.isHeroFly=false;
 			
 			switch(Resourse.Object[f_Id[0]].getDir()){
 			// On landing the hero snaps to the tile's top-left corner, using walking actions 0-3.
-			case 0:Resourse.Object[0].setPxPy(tile_x*16, tile_y*16,(byte)0);break;
-			case 1:Resourse.Object[0].setPxPy(tile_x*16, tile_y*16,(byte)1);break;
-			case 2:Resourse.Object[0].setPxPy(tile_x*16, tile_y*16,(byte)2);break;
-			case 3:Resourse.Object[0].setPxPy(tile_x*16, tile_y*16,(byte)3);break;
-			default:Resourse.Object[0].setPxPy(tile_x*16, tile_y*16,(byte)1);
+			case 0:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT,(byte)0);break;
+			case 1:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT,(byte)1);break;
+			case 2:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT,(byte)2);break;
+			case 3:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT,(byte)3);break;
+			default:Resourse.Object[0].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT,(byte)1);
 			Resourse.Object[f_Id[0]].setDir((byte)1);
 			break;
 			}
@@ -484,13 +484,13 @@ public class Hero{
 	public static void heroForceRun(){
 		CGame.isHeroFly=false;
 		setFrameBegin();
-		int tile_x=Resourse.Object[0].getPx()/16;
-		int tile_y=Resourse.Object[0].getPy()/16;
+		int tile_x=Resourse.Object[0].getPx()/DScreen.TILE_WIDTH;
+		int tile_y=Resourse.Object[0].getPy()/DScreen.TILE_HEIGHT;
 		for(byte i=0; i<=0; i++) 
 		{
 			if(f_Id[i]!=-1)
 			{
-				Resourse.Object[i].setPxPy(tile_x*16, tile_y*16-i,(byte)1);
+				Resourse.Object[i].setPxPy(tile_x*DScreen.TILE_WIDTH, tile_y*DScreen.TILE_HEIGHT-i,(byte)1);
 				Resourse.Object[f_Id[i]].setVisible(true);
 			}
 		}
