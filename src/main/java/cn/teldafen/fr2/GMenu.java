@@ -1794,55 +1794,55 @@ public class GMenu
 
 	/**
 	 * Herb rows keep the stat code in column 3 and the amount in column 4. Neidan rows (useNeiDan)
-	 * use columns 4 and 5. Stat code 7 grants experience instead of a stat bonus. HeroID is a
+	 * use columns 4 and 5. Stat code 7 grants experience instead of a stat bonus. heroPos is a
 	 * position in f_Id_all, not a hero id.
 	 */
-	public static void useLingCao(int HeroID, int ID, int num)
+	public static void useLingCao(int heroPos, int ID, int num)
 	{
 		switch (Hero.ITEM_LIST[1][ID % 100][3])
 		{
 		case 0:
-			GoodsATKAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
+			GoodsATKAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
 			break;
 		case 1:
-			GoodsDEFAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
+			GoodsDEFAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
 			break;
 		case 2:
-			GoodsHPAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
+			GoodsHPAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
 			break;
 		case 3:
-			GoodsMPAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
+			GoodsMPAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[1][ID % 100][4] * num;
 			break;
 		case 7: // 经验
-			Hero.addExp(Hero.f_Id_all[HeroID], Hero.ITEM_LIST[1][ID % 100][4] * num);
+			Hero.addExp(Hero.f_Id_all[heroPos], Hero.ITEM_LIST[1][ID % 100][4] * num);
 			break;
 		}
-		Hero.heroLvPro(Hero.f_Id_all[HeroID], Hero.heroLv[Hero.f_Id_all[HeroID]] - 1);
-		Hero.updateHeroPro(Hero.f_Id_all[HeroID]);
+		Hero.heroLvPro(Hero.f_Id_all[heroPos], Hero.heroLv[Hero.f_Id_all[heroPos]] - 1);
+		Hero.updateHeroPro(Hero.f_Id_all[heroPos]);
 	}
 
-	public static void useNeiDan(int HeroID, int ID, int num)
+	public static void useNeiDan(int heroPos, int ID, int num)
 	{
 		switch (Hero.ITEM_LIST[2][ID % 100][4])
 		{
 		case 0:
-			GoodsATKAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
+			GoodsATKAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
 			break;
 		case 1:
-			GoodsDEFAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
+			GoodsDEFAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
 			break;
 		case 2:
-			GoodsHPAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
+			GoodsHPAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
 			break;
 		case 3:
-			GoodsMPAdd[Hero.f_Id_all[HeroID]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
+			GoodsMPAdd[Hero.f_Id_all[heroPos]] += Hero.ITEM_LIST[2][ID % 100][5] * num;
 			break;
 		case 7: // 经验
-			Hero.addExp(Hero.f_Id_all[HeroID], Hero.ITEM_LIST[2][ID % 100][5] * num);
+			Hero.addExp(Hero.f_Id_all[heroPos], Hero.ITEM_LIST[2][ID % 100][5] * num);
 			break;
 		}
-		Hero.heroLvPro(Hero.f_Id_all[HeroID], Hero.heroLv[Hero.f_Id_all[HeroID]] - 1);
-		Hero.updateHeroPro(Hero.f_Id_all[HeroID]);
+		Hero.heroLvPro(Hero.f_Id_all[heroPos], Hero.heroLv[Hero.f_Id_all[heroPos]] - 1);
+		Hero.updateHeroPro(Hero.f_Id_all[heroPos]);
 	}
 
 	private static void keyShowUseMed()

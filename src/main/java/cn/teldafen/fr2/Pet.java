@@ -162,8 +162,8 @@ public class Pet {
 	}
 
 	//宠物 选择出战 休息 //灵草
-	public static void choosePetFightOrRest(int point2) {
-		if(point2==0) {
+	public static void choosePetFightOrRest(int choice) {
+		if(choice==0) {
 			if(isFightNow(GMenu.HeroIndex)) {
 				setPetRest();
 			}else {
