@@ -33,10 +33,10 @@ public class GMenu
 	public static final short GMENU_Y = 160;
 
 	public static final short wenzi_W = 12;
-	public static final short wenzi_Wx2 = 12 << 1;
-	public static final short wenzi_Wx3 = 12 * 3;
-	public static final short wenzi_Wx4 = 12 << 2;
-	public static final short wenzi_Wx5 = 12 * 5;
+	public static final short wenzi_Wx2 = wenzi_W << 1;
+	public static final short wenzi_Wx3 = wenzi_W * 3;
+	public static final short wenzi_Wx4 = wenzi_W << 2;
+	public static final short wenzi_Wx5 = wenzi_W * 5;
 	public static int LingQi = 0;
 	public static byte menuState;
 
@@ -1528,11 +1528,11 @@ public class GMenu
 			}
 		} else if (CGame.IsKeyPressed(33024))
 		{
-			if (point1 < 16)
+			if (point1 < BAG_H)
 			{
 				point1++;
 			}
-			if (Bag_Show_Start + 3 <= point1 - 1)
+			if (Bag_Show_Start + BAG_SHOW_H <= point1 - 1)
 			{
 				Bag_Show_Start++;
 			}
