@@ -2268,16 +2268,16 @@ public class GMenu
 		}
 	}
 
-	public static void drawHeroBag(Graphics g, int x, int y, int gMenu_index)
+	public static void drawHeroBag(Graphics g, int x, int y, int cursorRow)
 	{
 		for (int i = 0; i < BAG_SHOW_MAX; i++)
 		{
 			int px = x + 2 + i % BAG_W * BAG_TILE_SKIP;
 			int py = y + 2 + i / BAG_W * BAG_TILE_SKIP;
 			// Highlights the slot under the cursor relative to the scrolled window. With
-			// gMenu_index 0 the row becomes -1, so no slot is highlighted while the cursor is on
+			// cursorRow 0 the row becomes -1, so no slot is highlighted while the cursor is on
 			// the tab row.
-			if ((((gMenu_index == 0 ? -1 : gMenu_index - 1) - Bag_Show_Start) * BAG_W) + point0 == i)
+			if ((((cursorRow == 0 ? -1 : cursorRow - 1) - Bag_Show_Start) * BAG_W) + point0 == i)
 			{
 				Draw.drawBox(g, px, py, 26, 26, 10, 0xE44E01, 0x000000, 0xC4B220);
 			} else
