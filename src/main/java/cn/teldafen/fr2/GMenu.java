@@ -830,11 +830,11 @@ public class GMenu
 		// stored in column 12.
 		for (byte i = 0; i < Hero.HeroSkill_Id[HID].length; i++)
 		{
-			if (Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][13] == 1)
+			if (Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.SKILL_GET] == 1)
 			{
 				Draw.drawHZ(g, Hero.Skill_Name[Hero.HeroSkill_Id[HID][i]], 225, row * 14 + 258, 0xC2AE58, -1, 20);
 
-				Draw.drawNum(g, Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][12] + 4 - 1], 302,
+				Draw.drawNum(g, Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1], 302,
 						row * 14 + 258 + 2, 2, 24);
 				Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, 302, row * 14 + 258 + 2);
 				switch (Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][0])
@@ -852,7 +852,7 @@ public class GMenu
 					Draw.drawHZ(g, Resourse.hzkIndex[118], 312, row * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				}
-				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][12] + 36], 380, row * 14 + 258, 0xC2AE58,
+				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[HID][i]][Hero.SKILL_STATE] + 36], 380, row * 14 + 258, 0xC2AE58,
 						-1, 20);
 				row++;
 			}
