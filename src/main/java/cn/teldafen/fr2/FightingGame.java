@@ -507,7 +507,7 @@ public class FightingGame
 					if (Maths.Rand(0, 100) > 50)
 					{
 						Draw.initErrorMessage("\u6210\u529f\u9003\u8dd1", 0xc2ae58);
-						CGame.openShutter(14);
+						CGame.openShutter(Data.GS_GAME_FIGHT_END);
 					}
 					else
 					{
@@ -1934,7 +1934,7 @@ public class FightingGame
 				}
 				else
 				{
-					CGame.openShutter(14);
+					CGame.openShutter(Data.GS_GAME_FIGHT_END);
 				}
 			}
 		}

@@ -184,7 +184,7 @@ public class GMenu
 		returnPage = CGame.s_gameStatus;
 		GMenu_Type = type;
 		initGMenu();
-		CGame.SetGameStatus(11);
+		CGame.SetGameStatus(Data.GS_GAME_PAUSE);
 	}
 
 	/**
@@ -2782,13 +2782,13 @@ public class GMenu
 						CGame.newGame = true;
 						CGame.isSpecialFilm = 1;
 						CGame.loadGame = false;
-						CGame.openShutter(7);
+						CGame.openShutter(Data.GS_GAME_LOAD);
 					} else
 					{
 						CGame.newGame = false;
 						CGame.loadGame = true;
 						CGame.isSpecialFilm = -100;
-						CGame.openShutter(7);
+						CGame.openShutter(Data.GS_GAME_LOAD);
 					}
 					freeGMenu();
 				}
@@ -2816,7 +2816,7 @@ public class GMenu
 			case 73: // 退出游戏
 				if (CGame.IsKeyPressed(196640))
 				{
-					CGame.openShutter(13);
+					CGame.openShutter(Data.GS_GAME_NEXT);
 					freeGMenu();
 					Plant.plant_isRunning = false;
 					ui_bg1 = null;
